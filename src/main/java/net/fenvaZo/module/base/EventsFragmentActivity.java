@@ -162,16 +162,10 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
                             if (serverCartVersion.compareTo(cursor.getString(cursor.getColumnIndex("CARDS_VERSION"))) > 0) {
                                 // Update version data
                                 queyCards();
-                                // Every column is rewritten from the cursor as read before any
-                                // update, so a later block in this same response overwrites
-                                // earlier version changes with the old values; for example a new
-                                // card version is written, then the notification block writes back
-                                // the old CARDS_VERSION.
+                                // Only this kind's column is written, so a later block in the
+                                // same response keeps the version stored here.
                                 ContentValues values = new ContentValues();
                                 values.put("CARDS_VERSION", serverCartVersion);
-                                values.put("DATA_VERSION", cursor.getString(cursor.getColumnIndex("DATA_VERSION")));
-                                values.put("NOTIFICATION_VERSION", cursor.getString(cursor.getColumnIndex("NOTIFICATION_VERSION")));
-                                values.put("QR_VERSION", cursor.getString(cursor.getColumnIndex("QR_VERSION")));
                                 context.getContentResolver().update(MiteToContract.CurrentVersion.buildCurrentVersionUri(), values, null, null);
                             }
                             // New Notifications versions available
@@ -179,10 +173,7 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
                                 // Update version data
                                 queryNotifyData();
                                 ContentValues values = new ContentValues();
-                                values.put("CARDS_VERSION", cursor.getString(cursor.getColumnIndex("CARDS_VERSION")));
-                                values.put("DATA_VERSION", cursor.getString(cursor.getColumnIndex("DATA_VERSION")));
                                 values.put("NOTIFICATION_VERSION", serverNotifyVersion);
-                                values.put("QR_VERSION", cursor.getString(cursor.getColumnIndex("QR_VERSION")));
                                 context.getContentResolver().update(MiteToContract.CurrentVersion.buildCurrentVersionUri(), values, null, null);
                             }
                             // New Qr versions available
@@ -190,9 +181,6 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
                                 // Update version data
                                 queryQrs();
                                 ContentValues values = new ContentValues();
-                                values.put("CARDS_VERSION", cursor.getString(cursor.getColumnIndex("CARDS_VERSION")));
-                                values.put("DATA_VERSION", cursor.getString(cursor.getColumnIndex("DATA_VERSION")));
-                                values.put("NOTIFICATION_VERSION", cursor.getString(cursor.getColumnIndex("NOTIFICATION_VERSION")));
                                 values.put("QR_VERSION", serverQrVersion);
                                 context.getContentResolver().update(MiteToContract.CurrentVersion.buildCurrentVersionUri(), values, null, null);
                             }

@@ -15,7 +15,7 @@ public enum SupportedLanguages {
     /**
      * All four languages currently point at the same raw resource.
      */
-    CA("catal\uFFFD",
+    CA("catal\u00e0",
             R.raw.lines_ca),
     ES("castellano",
             R.raw.lines_ca),

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 
+import net.fenvaZo.apps.MiteTo.model.data.MiteToContract.SchedulerColumns;
 import net.fenvaZo.module.model.BaseModelObject;
 
 import org.json.JSONArray;

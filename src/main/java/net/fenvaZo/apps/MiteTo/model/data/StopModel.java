@@ -78,7 +78,7 @@ public class StopModel extends BaseModelObject {
     public void parseJSONArrayAndInsert(Context context, JSONArray array, HashMap<String, String> params) {
         // Builds one ContentValues per element and sends them to the stops URI in a single
         // insertBD call.
-        ContentValues[] valuesInsert = new ContentValues[array.length() - 1];
+        ContentValues[] valuesInsert = new ContentValues[array.length()];
         JSONObject o;
         // A single StopModel is reused for every element; each getContentValues call returns a new
         // snapshot.

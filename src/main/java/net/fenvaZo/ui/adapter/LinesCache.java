@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * View holder for a line card; line_id keeps the row's key next to its views.
  */
-public class CardCache {
+public class LinesCache {
 	public ImageView icon;
 	public TextView title;
 	public TextView subTitle;

@@ -1,0 +1,7 @@
+package net.fenvaZo.apps.MiteTo;
+
+/**
+ * The stop detail, opened from the favourite stops.
+ */
+public class FavoriteDetailedStopActivity extends DetailedStopActivity {
+}

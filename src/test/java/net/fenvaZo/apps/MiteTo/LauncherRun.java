@@ -1,0 +1,61 @@
+package net.fenvaZo.apps.MiteTo;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ListView;
+
+import com.miteto.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start: launches MiteToActivity as the launcher would, with the system's part done by AppRun,
+ * opens the drawer entry given as -Dentry (its number or its name), then prints the texts on the
+ * screen and saves it as a PNG (-Dshot).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class LauncherRun {
+
+    @Test
+    public void start() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MiteToActivity activity = Robolectric.buildActivity(MiteToActivity.class, launcher).setup().get();
+        AppRun.settle(4000);
+
+        String entry = System.getProperty("entry", "");
+        if (!entry.isEmpty()) {
+            String[] entries = activity.getResources().getStringArray(R.array.left_menu_options);
+            int position = -1;
+            for (int i = 0; i < entries.length; i++) {
+                if (entries[i].equalsIgnoreCase(entry) || String.valueOf(i).equals(entry)) position = i;
+            }
+            if (position < 0) throw new IllegalArgumentException("no drawer entry " + entry);
+            ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+            drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+            AppRun.settle(4000);
+        }
+
+        System.out.println("---- screen: " + activity.getTitle());
+        for (String text : AppRun.texts(activity)) System.out.println(text);
+
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        String shot = System.getProperty("shot", "screen.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("---- saved " + shot);
+    }
+}
