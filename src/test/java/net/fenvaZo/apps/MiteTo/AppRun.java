@@ -4,17 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import net.fenvaZo.apps.MiteTo.provider.PersistenceUtils;
+import net.fenvaZo.module.service.LoadEmbededData;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Does the system's part while the app runs in Robolectric: runs the services the app starts
@@ -22,11 +31,43 @@ import java.util.List;
  */
 public class AppRun {
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts an activity as the system would, to be closed by finishAll. */
+    public static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Starts the activity that the app asked for last. */
+    @SuppressWarnings("unchecked")
+    public static Activity startNext() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Closes the started activities, so that their fragments can be shown again. */
+    public static void finishAll() {
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+        started.clear();
+    }
+
+    /** Runs the main looper and the started services until the condition holds, 20 s at most. */
+    public static boolean settleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            settle(50);
+            if (condition.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
     /** Runs the main looper and the started services for the given time. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             runStartedServices();
             try {
                 Thread.sleep(20);
@@ -54,6 +95,25 @@ public class AppRun {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The data of an installed app: the embedded load done, versions as the server has them. */
+    public static void installedApp() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, LoadEmbededData.class));
+        runStartedServices();
+        PersistenceUtils.initializeCurrentVersion(app);
+        PersistenceUtils.updateCurrentVersion(app, "1", "2", "1", "1");
+    }
+
+    /** Rows of a provider query, one string of the given column per row. */
+    public static List<String> column(Uri uri, String column, String selection, String... args) {
+        List<String> values = new ArrayList<>();
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(uri, new String[]{column}, selection, args, "_id ASC")) {
+            while (cursor.moveToNext()) values.add(cursor.getString(0));
+        }
+        return values;
     }
 
     /** The texts shown on the activity's screen, top to bottom. */
