@@ -90,7 +90,7 @@ public class TransitServer {
 
     /** The reply to a request for path, at the time now; null when nothing is there. */
     String reply(String path, String query, LocalDateTime now) throws IOException, JSONException {
-        String[] parts = path.replaceFirst("^/endpoints/json/", "").split("/");
+        String[] parts = path.replaceFirst("^/endpoints/json/", "").replaceFirst("^/", "").split("/");
         switch (parts[0]) {
             case "getVersion":
                 return read("versions.json").toString();
