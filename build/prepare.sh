@@ -5,7 +5,7 @@
 set -euo pipefail
 base=$1; target=$2; framework=$3
 tmp=$target/aar/tmp
-mkdir -p "$target/classes" "$target/test-classes" "$target/stub"
+mkdir -p "$target/classes" "$target/test-aar-classes" "$target/stub"
 
 unpack() { # aar, classes dir
     rm -rf "$tmp"; mkdir -p "$tmp"
@@ -17,7 +17,7 @@ unpack() { # aar, classes dir
 }
 for a in "$target"/aar/all/*.aar; do
     if [ -f "$target/aar/main/$(basename "$a")" ]; then unpack "$a" "$target/classes"
-    else unpack "$a" "$target/test-classes"; fi
+    else unpack "$a" "$target/test-aar-classes"; fi
 done
 
 # aapt2 (Debian's aapt package) keeps the type ids of R.java (array is type 1, before attr)
