@@ -81,9 +81,11 @@ public class DetailedLineFragment extends Fragment implements
 		linesList = (ListView) view.findViewById(R.id.lines_list);
 
 		stopsCursorAdapter = new StopsCursorAdapter(getActivity(), cursor, colorResId);
-		// The same header view is added as header and footer.
+		// A view can stand in a list once, so the footer is a second copy of the header.
+		View footerView = getLayoutInflater().inflate(R.layout.stops_list_item_header, null);
+		footerView.findViewById(R.id.lines_header).setBackgroundColor(colorResId);
 		linesList.addHeaderView(headerView);
-		linesList.addFooterView(headerView);
+		linesList.addFooterView(footerView);
 		linesList.setAdapter(stopsCursorAdapter);
 		linesList.setClickable(true);
 		linesList.setOnItemClickListener(this);

@@ -3,9 +3,12 @@ package net.fenvaZo.apps.MiteTo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.miteto.R;
 
 import org.junit.Test;
@@ -20,7 +23,7 @@ import java.io.FileOutputStream;
 /**
  * The start: launches MiteToActivity as the launcher would, with the system's part done by AppRun,
  * opens the drawer entry given as -Dentry (its number or its name), then prints the texts on the
- * screen and saves it as a PNG (-Dshot).
+ * screen (and what a map holds) and saves it as a PNG (-Dshot).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +51,15 @@ public class LauncherRun {
 
         System.out.println("---- screen: " + activity.getTitle());
         for (String text : AppRun.texts(activity)) System.out.println(text);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SupportMapFragment) {
+                ((SupportMapFragment) fragment).getMapAsync(map -> {
+                    System.out.println("---- map: " + map.getPolylines().size() + " route line(s), markers:");
+                    for (Marker marker : map.getMarkers()) System.out.println(marker.getTitle());
+                });
+                AppRun.settle(50);
+            }
+        }
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -100,8 +100,10 @@ public class LinesAndStopsTest {
         assertTrue(AppRun.settleUntil(() -> stops.getAdapter().getCount() == 6));
         assertEquals(Arrays.asList("Pla\u00e7a Prim", "Estaci\u00f3 d'Autobusos", "Cam\u00ed de Tarragona", "Barri Gaud\u00ed"),
                 shownTexts(stops, R.id.lines_title));
-        // Plaça Prim is also a stop of line 11, Barri Gaudí of no other line
+        // the stops stand below the coloured header, on screen
         View first = stops.getChildAt(1);
+        assertTrue(first.getTop() >= stops.getChildAt(0).getBottom());
+        // Plaça Prim is also a stop of line 11, Barri Gaudí of no other line
         assertEquals(View.VISIBLE, first.findViewById(R.id.line_eleven_connection).getVisibility());
         assertEquals(View.GONE, stops.getChildAt(4).findViewById(R.id.line_eleven_connection).getVisibility());
         assertEquals(View.VISIBLE, stops.getChildAt(4).findViewById(R.id.line_ten_connection).getVisibility());
