@@ -105,10 +105,11 @@ public class TransitServer {
                         .put("tickets_type", read("cards.json").getJSONArray("tickets_type")).toString();
             case "tickets_qr_info":
                 return feed("bitllets-qr", read("qr.json").getJSONArray("posts"));
+            case "":
+                if (!"cat=5&json=1".equals(query)) return null;
+                // the city site's feed holds the same notices
             case "avisos_serveis":
                 return feed("incidencies", read("notices.json").getJSONArray("posts"));
-            case "":
-                return "cat=5&json=1".equals(query) ? feed("incidencies", read("notices.json").getJSONArray("posts")) : null;
             default:
                 return null;
         }
@@ -123,8 +124,8 @@ public class TransitServer {
                 .put("category", new JSONObject().put("slug", slug)).put("posts", posts).toString();
     }
 
-    private JSONObject line(String routeId) throws IOException, JSONException {
-        JSONArray lines = read("lines.json").getJSONArray("lines");
+    private static JSONObject line(JSONObject data, String routeId) throws JSONException {
+        JSONArray lines = data.getJSONArray("lines");
         for (int i = 0; i < lines.length(); i++) {
             if (lines.getJSONObject(i).getString("route_id").equals(routeId)) return lines.getJSONObject(i);
         }
@@ -140,15 +141,14 @@ public class TransitServer {
     }
 
     private String stopList(String routeId) throws IOException, JSONException {
-        JSONObject line = line(routeId);
+        JSONObject lines = read("lines.json");
+        JSONObject line = line(lines, routeId);
         if (line == null) return null;
-        JSONArray stops = new JSONArray();
-        for (int i = 0; i < line.getJSONArray("stops").length(); i++) {
-            JSONObject stop = new JSONObject(line.getJSONArray("stops").getJSONObject(i).toString());
-            stop.remove("minutes");
-            stops.put(stop);
+        JSONArray stops = line.getJSONArray("stops");
+        for (int i = 0; i < stops.length(); i++) {
+            stops.getJSONObject(i).remove("minutes");
         }
-        return new JSONObject().put("id", "stoplist").put("version", read("lines.json").getString("version"))
+        return new JSONObject().put("id", "stoplist").put("version", lines.getString("version"))
                 .put("route_id", routeId).put("stoplist", stops).toString();
     }
 
@@ -169,7 +169,8 @@ public class TransitServer {
     }
 
     private String schedule(String routeId, String stopId) throws IOException, JSONException {
-        JSONObject line = line(routeId);
+        JSONObject lines = read("lines.json");
+        JSONObject line = line(lines, routeId);
         JSONObject stop = line == null ? null : stop(line, stopId);
         if (stop == null) return null;
         JSONObject days = new JSONObject();
@@ -181,7 +182,7 @@ public class TransitServer {
             days.put(dayType, times);
         }
         return new JSONObject().put("id", "scheduletime").put("stop_id", stopId).put("route_id", routeId)
-                .put("version", read("lines.json").getString("version")).put("scheduletime", days).toString();
+                .put("version", lines.getString("version")).put("scheduletime", days).toString();
     }
 
     static String dayType(LocalDateTime now) {

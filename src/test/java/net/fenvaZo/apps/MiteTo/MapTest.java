@@ -164,7 +164,10 @@ public class MapTest {
         assertArrayEquals(stops("50"), MapLinesUtils50.getLine50Points());
         assertArrayEquals(stops("60"), MapLinesUtils.getLine60Points());
 
-        GoogleMap map = new SupportMapFragmentMap().map;
+        GoogleMap[] maps = new GoogleMap[1];
+        new SupportMapFragment().getMapAsync(m -> maps[0] = m);
+        AppRun.settle(10);
+        GoogleMap map = maps[0];
         MapLinesUtils12.showL12(map);
         List<LatLng> loop = map.getPolylines().get(0).getPoints();
         assertEquals(MapLinesUtils12.getLine12Points().length, loop.size());
@@ -172,15 +175,5 @@ public class MapTest {
         LatLngBounds bounds = new LatLngBounds(new LatLng(41.14, 1.10), new LatLng(41.16, 1.12));
         assertEquals(bounds, MapUtils.addGroundOverlayOptionToMap(map, bounds, R.drawable.ic_launcher).getBounds());
         assertEquals(1, map.getGroundOverlays().size());
-    }
-
-    /** A map as the map fragment hands it out. */
-    private static class SupportMapFragmentMap {
-        GoogleMap map;
-
-        SupportMapFragmentMap() {
-            new SupportMapFragment().getMapAsync(m -> map = m);
-            AppRun.settle(10);
-        }
     }
 }
