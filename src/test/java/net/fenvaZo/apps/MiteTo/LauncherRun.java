@@ -1,5 +1,6 @@
 package net.fenvaZo.apps.MiteTo;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,14 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start: launches MiteToActivity as the launcher would, with the system's part done by AppRun,
- * opens the drawer entry given as -Dentry (its number or its name), then prints the texts on the
+ * as a user who has allowed the app's location permission, opens the drawer entry given as -Dentry (its number or its name), then prints the texts on the
  * screen (and what a map holds) and saves it as a PNG (-Dshot).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,8 @@ public class LauncherRun {
 
     @Test
     public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MiteToActivity activity = Robolectric.buildActivity(MiteToActivity.class, launcher).setup().get();
         AppRun.settle(4000);
