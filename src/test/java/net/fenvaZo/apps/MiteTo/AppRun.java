@@ -11,7 +11,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.miteto.R;
 
 import net.fenvaZo.apps.MiteTo.provider.PersistenceUtils;
 import net.fenvaZo.module.service.LoadEmbededData;
@@ -54,6 +57,14 @@ public class AppRun {
     }
 
     /** Runs the main looper and the started services until the condition holds, 20 s at most. */
+    /**
+     * Taps the launcher's drawer entry at position.
+     */
+    public static void openDrawerEntry(Activity main, int position) {
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+    }
+
     public static boolean settleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListView;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -50,8 +49,7 @@ public class LauncherRun {
                 if (entries[i].equalsIgnoreCase(entry) || String.valueOf(i).equals(entry)) position = i;
             }
             if (position < 0) throw new IllegalArgumentException("no drawer entry " + entry);
-            ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
-            drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+            AppRun.openDrawerEntry(activity, position);
             AppRun.settle(4000);
         }
 

@@ -131,8 +131,7 @@ public class LinesAndStopsTest {
         AppRun.finishAll();
 
         MiteToActivity main = AppRun.start(MiteToActivity.class, new Intent(Intent.ACTION_MAIN));
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getChildAt(1), 1, 1);
+        AppRun.openDrawerEntry(main, 1);
         AppRun.settle(200);
         ListView favorites = (ListView) main.findViewById(R.id.favorite_list);
         assertTrue(AppRun.settleUntil(() -> favorites != null && favorites.getChildCount() == 1));

@@ -48,8 +48,7 @@ public class MainScreenTest {
         AppRun.settle(300);
         assertEquals(LinesFragment.class, shown(activity).getClass());
 
-        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getChildAt(9), 9, 9);
+        AppRun.openDrawerEntry(activity, 9);
         AppRun.settle(300);
         Spinner languages = (Spinner) activity.findViewById(R.id.config_language);
         assertEquals(3, languages.getCount());
@@ -91,7 +90,7 @@ public class MainScreenTest {
         String[] entries = activity.getResources().getStringArray(R.array.left_menu_options);
         assertEquals(11, drawer.getCount());
         for (int i = 0; i < drawer.getCount(); i++) {
-            drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+            AppRun.openDrawerEntry(activity, i);
             AppRun.settle(300);
             assertEquals(SupportedFragmentTypes.values()[i].getFragmentClass(), shown(activity).getClass());
             assertTrue(shown(activity).isResumed());

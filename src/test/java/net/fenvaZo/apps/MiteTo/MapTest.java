@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -74,8 +73,7 @@ public class MapTest {
     @Test
     public void aLineChosenInTheSpinnerShowsItsStopsAndRoute() {
         MiteToActivity main = AppRun.start(MiteToActivity.class, new Intent(Intent.ACTION_MAIN));
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getChildAt(3), 3, 3);
+        AppRun.openDrawerEntry(main, 3);
         AppRun.settle(200);
         GoogleMap map = map(main, "EmbeddedMap");
         assertTrue(AppRun.settleUntil(() -> titles(map).equals(stopNames("10"))));
@@ -129,8 +127,7 @@ public class MapTest {
     @Test
     public void rechargePointsAreMarkedWithTheirLabels() {
         MiteToActivity main = AppRun.start(MiteToActivity.class, new Intent(Intent.ACTION_MAIN));
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getChildAt(5), 5, 5);
+        AppRun.openDrawerEntry(main, 5);
         AppRun.settle(200);
         GoogleMap map = map(main, "RechargePointsMapFragment");
         assertTrue(AppRun.settleUntil(() -> map.getMarkers().size() == 7));

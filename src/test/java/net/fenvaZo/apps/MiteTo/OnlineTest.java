@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miteto.R;
@@ -115,8 +114,7 @@ public class OnlineTest {
     }
 
     private static ExpandableListView open(MiteToActivity main, int entry, int listId, int count) {
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getChildAt(entry), entry, entry);
+        AppRun.openDrawerEntry(main, entry);
         assertTrue(AppRun.settleUntil(() -> groups(main, listId) == count));
         return (ExpandableListView) main.findViewById(listId);
     }
