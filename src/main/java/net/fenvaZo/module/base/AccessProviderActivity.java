@@ -36,14 +36,16 @@ public abstract class AccessProviderActivity extends Activity {
             // in.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
-                // This branch reads the location even though the permission check above failed.
-                mLocation = LocationServices.FusedLocationApi.getLastLocation(mClient);
+                // Refused before: with no explanation screen here, the permission is asked again;
+                // the location is read once it is granted.
                 mGoogleApiClient = mClient;
-
-                // Update location according to implementation
-                updateLocation(mLocation);
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                        LOCATION_REQUEST_CODE);
+                return null;
             } else {
                 // Request the permission; the result arrives in onRequestPermissionsResult
+                mGoogleApiClient = mClient;
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         LOCATION_REQUEST_CODE);
@@ -75,8 +77,8 @@ public abstract class AccessProviderActivity extends Activity {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    // mLocation is only set by requestPermission, so after a first-time grant it
-                    // is usually still null and nothing is reported.
+                    // The location is read with the client given to requestPermission.
+                    mLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
                     if (mLocation != null) {
                         // Permission was granted: update the known location
                         updateLocation(mLocation);

@@ -56,8 +56,8 @@ public class CommManagerActivity extends FragmentActivity {
         mJsonRequestQueue = JsonRequestQueue.getInstance(this);
         // Uses the application context so the listener does not hold this activity.
         mListener = new JSonListenerManager(this.getApplicationContext());
-        // Holds the activity itself, so it lives as long as this static field.
-        mErrorListener = new JSonErrorListemer(this);
+        // Also the application context, so the static field does not hold this activity.
+        mErrorListener = new JSonErrorListemer(this.getApplicationContext());
         // Init Image Loader
         ImageLoader.ImageCache imageCache = new BitmapCache(30);
         // Same queue singleton as mJsonRequestQueue, so images and JSON requests share one queue.
@@ -154,10 +154,9 @@ public class CommManagerActivity extends FragmentActivity {
      */
     public void queryRestPost(String url, String tag, IJSonListener listener, JSonErrorListemer errorListener, final Map<String, String> params) {
         // The listener is cast to Response.Listener, so a listener that implements only
-        // IJSonListener throws ClassCastException here; the errorListener argument is ignored in
-        // favour of mErrorListener.
+        // IJSonListener throws ClassCastException here.
         StringRequest newsReq = new StringRequest(Request.Method.POST,
-                url, (Response.Listener<String>) listener, mErrorListener) {
+                url, (Response.Listener<String>) listener, errorListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 // Null params are allowed and result in an empty POST body.

@@ -99,7 +99,7 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
                     // Versions are compared as strings, so "10" is lower than "9"; keep version
                     // formats of equal length.
                     Cursor cursor = context.getContentResolver().query(MiteToContract.CurrentVersion.buildCurrentVersionUri(), MiteToContract.CurrentVersion.DEFAULT_PROJECTION, null, null, "DATA_VERSION ASC ");
-                    // A null cursor skips the update check silently; this cursor is never closed.
+                    // A null cursor skips the update check silently.
                     if (cursor != null) {
                         if (cursor.getCount() == 0) {
                             Log.e(TAG, "No data==>Start load");
@@ -121,6 +121,7 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
                             PersistenceUtils.inializeCurrentVersionIfError(context, TAG);
 
                         }
+                        cursor.close();
                     }
 
                 } catch (JSONException e) {
@@ -185,6 +186,7 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
                                 context.getContentResolver().update(MiteToContract.CurrentVersion.buildCurrentVersionUri(), values, null, null);
                             }
                         }
+                        cursor.close();
                     }
 
 
@@ -338,16 +340,14 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
      * @param ifid
      */
     public static void setAppLastActivtyState(Context context, int iid, int ifid) {
-        // Updates only rows where last_activity is 0; once a non-zero activity is stored, later
-        // calls match nothing.
-        String mSelectionClause = String.format("%s=?", "last_activity");
+        // The config row is the one with id_activity 0; every call writes to it.
+        String mSelectionClause = String.format("%s=?", "id_activity");
         String[] mSelectionArgs = {"0"};
         ContentValues values = new ContentValues();
         Cursor cursor = context.getContentResolver().query(MiteToContract.AppConfigContract.buildConfigAppUri(), null, null, null, null);
         // The cursor is assumed non-null; a null from the provider throws here.
         if (cursor.getCount() == 0) {
-            // start_mode is only set when the table is empty, and then the update has no row to
-            // change.
+            // start_mode is only set when the table is empty, and then the update inserts the row.
             values.put("start_mode", 0);
         }
         cursor.close();
@@ -368,17 +368,16 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
      * @param iss
      */
     public static void setAppConfigState(Context context, int iss) {
-        // Same last_activity=0 filter as setAppLastActivtyState, so this stops matching once a
-        // last activity is recorded.
-        String mSelectionClause = String.format("%s=?", "last_activity");
+        // Same id_activity=0 row as setAppLastActivtyState.
+        String mSelectionClause = String.format("%s=?", "id_activity");
         String[] mSelectionArgs = {"0"};
-        // This cursor is never closed.
         Cursor cursor = context.getContentResolver().query(MiteToContract.AppConfigContract.buildConfigAppUri(), null, null, null, null);
         ContentValues values = new ContentValues();
         if (cursor.getCount() == 0) {
             values.put("last_activity", 0);
             values.put("last_fragment", 0);
         }
+        cursor.close();
         values.put("id_activity", 0);
         values.put("start_mode", iss);
         context.getContentResolver().update(
@@ -397,12 +396,14 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
     public static int getAppLastActivtyState(Context context) {
         String[] projection = {"last_activity"};
         Cursor cursor = context.getContentResolver().query(MiteToContract.AppConfigContract.buildConfigAppUri(), projection, null, null, "id_activity ASC ");
-        // Reads the row with the lowest id_activity, or 0 if the table is empty; the cursor is
-        // left open.
+        // Reads the row with the lowest id_activity, or 0 if the table is empty.
         if (cursor.moveToFirst()) {
             int index = cursor.getColumnIndex("last_activity");
-            return cursor.getInt(index);
+            int last = cursor.getInt(index);
+            cursor.close();
+            return last;
         } else {
+            cursor.close();
             return 0;
         }
     }
@@ -418,8 +419,11 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
         Cursor cursor = context.getContentResolver().query(MiteToContract.AppConfigContract.buildConfigAppUri(), projection, null, null, "id_activity ASC ");
         if (cursor.moveToFirst()) {
             int index = cursor.getColumnIndex("last_fragment");
-            return cursor.getInt(index);
+            int last = cursor.getInt(index);
+            cursor.close();
+            return last;
         } else {
+            cursor.close();
             return 0;
         }
     }
@@ -435,11 +439,14 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
         Cursor cursor = context.getContentResolver().query(MiteToContract.AppConfigContract.buildConfigAppUri(), projection, null, null, "id_activity ASC ");
         // An empty table gives start mode 0, the same as a stored 0.
         if (cursor.getCount() == 0) {
+            cursor.close();
             return 0;
         } else {
             cursor.moveToFirst();
             int index = cursor.getColumnIndex("start_mode");
-            return cursor.getInt(index);
+            int mode = cursor.getInt(index);
+            cursor.close();
+            return mode;
         }
     }
 

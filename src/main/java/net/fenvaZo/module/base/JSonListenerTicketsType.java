@@ -41,11 +41,9 @@ public class JSonListenerTicketsType implements Response.Listener<String>,
 			String slug = jsonObject.getString(KEY_CARDS);
 			
 			if (!slug.equalsIgnoreCase(VALUE_CARDS)) {
-				// The error message reads "slug", which throws JSONException when the response
-				// lacks that key, ending in the catch below.
 				Log.e(TAG,
 						"Bad json type: expected "+VALUE_CARDS+"but received "
-								+ jsonObject.getString("slug"));
+								+ slug);
 
 			} else {
 				ModelObjects modelObjects = ModelObjects.getModelObject(VALUE_CARDS);

@@ -69,6 +69,7 @@ public abstract class BaseModelObject implements IInsertable, IJSONParser {
             String[] projection = {"route_id", "stop_id", "version"};
             Cursor stopsTest = context.getContentResolver().query(uri, projection, selection, selection_arguments, null);
             Log.e(TAG, String.valueOf(stopsTest.getCount()));
+            stopsTest.close();
         }
         // Always returns 1, whatever the delete or insert did.
         return 1;

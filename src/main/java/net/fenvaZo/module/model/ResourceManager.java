@@ -79,6 +79,7 @@ public class ResourceManager {
                 // reporting its whole length and returning it in a single read.
                 byte[] b = new byte[is.available()];
                 is.read(b);
+                is.close();
                 // Decoded with the platform default charset.
                 String INPUT_STRING = new String(b);
                 parseStopListJSON(INPUT_STRING, i, "stoplist" );
@@ -114,6 +115,7 @@ public class ResourceManager {
             InputStream is = mContext.getResources().openRawResource(file);
             byte[] b = new byte[is.available()];
             is.read(b);
+            is.close();
             String INPUT_STRING = new String(b);
             parseLinesJSON(INPUT_STRING, "lineslist");
         } catch (IOException e){

@@ -103,9 +103,8 @@ public class LoadEmbededData extends IntentService {
         appDataReady.close();
 
         if (dontMakeLoad) {
-            // The Handler was created on the thread that constructed the service, so updateLines
-            // runs there and not on the worker thread.
-            mHandler.post(new UpdateDataRunnable());        }
+            // Runs here, on the service's worker thread, so the load does not block the main one.
+            new UpdateDataRunnable().run();        }
         }
     private class UpdateDataRunnable implements Runnable {
 

@@ -30,8 +30,9 @@ public class UpdateDataService extends IntentService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e(TAG, "Start command");
         // Calls onHandleIntent directly and does not call super, so IntentService's worker thread
-        // and its automatic stopSelf are skipped.
+        // is skipped; the requests it posts run on the main thread after the service stops.
         onHandleIntent(intent);
+        stopSelf(startId);
 
         return START_NOT_STICKY;
     }

@@ -26,10 +26,9 @@ public class CardExpandableListCursorAdapter extends BaseExpandableListAdapter {
 	private Context mContext=null;
 	private LayoutInflater layoutInflater=null;
     /**
-     * Greedy match: on one line it removes from the first "<img" to the last "/>", including any
-     * text between two images.
+     * Lazy match: each image is removed up to its own "/>", and text between two images stays.
      */
-    private String stringPattern = "<img.*/>";
+    private String stringPattern = "<img.*?/>";
 	private Matcher matcher = null;
 	private Pattern pattern;
 	CommManagerActivity mCommManagerActivity;

@@ -113,7 +113,7 @@ public class DetailedStopsCursorAdapter extends CursorAdapter {
 		String[] projection = { "line_name"};
 		String where = String.format("%s=?","line_id");
 		String[] args = new String[] {mStopCache.route_id};
-		 // One Lines query per visible row, on the UI thread; the result cursor is not closed.
+		 // One Lines query per visible row, on the UI thread.
 		 Cursor ycursor = mContext.getContentResolver().query(
 			        MiteToContract.Lines.buildLinesUri(),
 			        projection,
@@ -124,6 +124,7 @@ public class DetailedStopsCursorAdapter extends CursorAdapter {
 		 // If no line matches route_id, moveToFirst fails and getString below throws.
 		 ycursor.moveToFirst();	
 		mStopCache.title.setText(ycursor.getString(ycursor.getColumnIndex("line_name")));
+		ycursor.close();
 		mStopCache.icon.setImageDrawable(mIcons.getDrawable(index));
 		if (LineDataUtils.isSchoolLine(Integer.valueOf(mStopCache.route_id))){
 			mStopCache.weekDaysTitle.setText(convertView.getResources().getString(R.string.day_week_school));

@@ -105,6 +105,10 @@ public class DetailedStopsExpandableListCursorAdapter extends BaseExpandableList
 					}
 				
 				
+				// A recycled view keeps no other line's times.
+				mStopTimeCache.weekTime.setText("");
+				mStopTimeCache.saturday.setText("");
+				mStopTimeCache.sunday.setText("");
 				// Schedule rows are scanned linearly for the matching route_id; the loop stops at
 				// the first match.
 				schedulerCursor.moveToFirst();
@@ -281,6 +285,7 @@ public class DetailedStopsExpandableListCursorAdapter extends BaseExpandableList
 			ycursor.moveToFirst();
 			mStopCache.lineName = ycursor.getString(ycursor.getColumnIndex("line_name"));
 			mStopCache.title.setText(ycursor.getString(ycursor.getColumnIndex("line_name")));
+			ycursor.close();
 			
 			mStopCache.icon.setImageDrawable(mIcons.getDrawable(index));
 			// "--" is the default until an arrival time is found for this route.

@@ -37,10 +37,9 @@ public class QRExpandableListCursorAdapter extends BaseExpandableListAdapter {
     private LayoutInflater layoutInflater = null;
     private Pattern pattern = null;
     /**
-     * Greedy pattern: on one line it removes everything from the first "<img" to the last "/>",
-     * including any text between two images.
+     * Lazy pattern: each image is removed up to its own "/>", and text between two images stays.
      */
-    private String stringPattern = "<img.*/>";
+    private String stringPattern = "<img.*?/>";
     private Matcher matcher = null;
     CommManagerActivity mCommManagerActivity;
 

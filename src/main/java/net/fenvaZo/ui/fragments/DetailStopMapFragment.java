@@ -27,7 +27,7 @@ import net.fenvaZo.ui.adapter.LinesSpinnerArrayAdapter;
 public class DetailStopMapFragment extends Fragment implements AdapterView.OnItemSelectedListener {
 
 	private static final String fragmentTag = "EmbeddedMap";
-	private static DetailedStopEmbeddedMapFragment fragment;
+	private DetailedStopEmbeddedMapFragment fragment;
 	
 	private Spinner spinner = null;
 	private static int lineId;
@@ -56,7 +56,7 @@ public class DetailStopMapFragment extends Fragment implements AdapterView.OnIte
 		// spinner.
 		fragment = new DetailedStopEmbeddedMapFragment();
 		fragment.showRoute(embeddedMapParameters);
-		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		transaction.replace(R.id.fragment_content, fragment, fragmentTag);
 		transaction.commit();
 		
@@ -115,8 +115,8 @@ public class DetailStopMapFragment extends Fragment implements AdapterView.OnIte
 		// must match it.
 		lineId = getLineByPos(position);
 		
-		DetailedStopEmbeddedMapFragment mapFragment = (DetailedStopEmbeddedMapFragment) getActivity()
-				.getSupportFragmentManager().findFragmentByTag(fragmentTag);
+		DetailedStopEmbeddedMapFragment mapFragment = (DetailedStopEmbeddedMapFragment) getChildFragmentManager()
+				.findFragmentByTag(fragmentTag);
 					
 		//This will be fired on first creation, and not at the selectedItemSpinner creation.
 		//So we need to set the lineId, so we can get the pos in the spinner for the value.

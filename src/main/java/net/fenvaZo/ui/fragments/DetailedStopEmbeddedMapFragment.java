@@ -107,8 +107,8 @@ public class DetailedStopEmbeddedMapFragment extends SupportMapFragment
 				&& ActivityCompat.checkSelfPermission(getContext(),
 						Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			// When neither location permission is granted, the rest of setup is skipped: no
-			// listeners, no info window adapter, no initial camera move. None of these are set up
-			// again in this class after the request.
+			// listeners, no info window adapter, no initial camera move. onRequestPermissionsResult
+			// runs it once the permission is granted.
 			requestPermissions(
 					new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION },
 					1893);
@@ -229,7 +229,8 @@ public class DetailedStopEmbeddedMapFragment extends SupportMapFragment
 
 		if (id == LOADER_IDENTIFIER_MARKERS) {
 			Log.i("MAP onLoadFinished", "Cursor is " + data);
-			if (data != null && data.getCount() > 0) {
+			// Before the map is ready the markers wait: onMapReady loads them again.
+			if (mMap != null && data != null && data.getCount() > 0) {
 				showMapMarkers(data);
 
 				// Each known route id gets its own hard-coded polyline. Any other id shows markers
@@ -274,8 +275,7 @@ public class DetailedStopEmbeddedMapFragment extends SupportMapFragment
 
 				}
 
-				// The cursor is closed only when it has rows; an empty cursor is left open.
-				data.close();
+				// The cursor belongs to the loader, which closes it.
 			}
 		}
 	}
@@ -378,6 +378,16 @@ public class DetailedStopEmbeddedMapFragment extends SupportMapFragment
 		polyOptions.add(new LatLng(lat, lon));
 
 		mMap.addPolyline(polyOptions);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// Either location permission is enough; the stops are loaded again for the new adapter.
+		if (requestCode == 1893 && grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+				|| grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED)) {
+			setupMap(false);
+			onLineChanged(lineId);
+		}
 	}
 
 	public void showRoute(Bundle extras) {

@@ -144,11 +144,13 @@ public class DetailedStopFragment extends Fragment
 		Cursor c = getActivity().getContentResolver().query(MiteToContract.Favorite.buildFavoriteUri(),
 				projection, selection, favoritesValues, "stop_id" + " ASC");
 
-		// Only the favourite state is set here. isFavorite is never reset to false here, so after
-		// a stop change it can keep the previous stop's value.
+		// Set for each stop, so a stop change does not keep the previous stop's state.
 		if (c.getCount() > 0) {
 			addFavoriteImage.setImageResource(R.drawable.ic_remove_favorite);
 			isFavorite = true;
+		} else {
+			addFavoriteImage.setImageResource(R.drawable.ic_add_favorite);
+			isFavorite = false;
 		}
 
 		c.close();
@@ -222,11 +224,10 @@ public class DetailedStopFragment extends Fragment
 		if (loader.getId() == LOADER_IDENTIFIER_STOPS) {
 			stopsCursorAdapter.swapCursor(data);
 
-			// Takes the stop name from the first row. It is used when the stop is saved as a
+			// Takes the stop name from the first row, if any. It is used when the stop is saved as a
 			// favourite.
-			data.moveToFirst();
-
-			stopName = data.getString(data.getColumnIndex("stop_name"));
+			if (data.moveToFirst())
+				stopName = data.getString(data.getColumnIndex("stop_name"));
 
 			// Force the view to be reloaded...
 			linesList.invalidateViews();

@@ -308,8 +308,7 @@ public class EmbeddedMapFragment
             else if (lineId.equals("60"))
                 MapLinesUtils.showL60(mMap);
 
-            // Closes the cursor once its rows have been read.
-            cursor.close();
+            // The cursor belongs to the loader, which closes it.
         }
 
     }
@@ -324,6 +323,8 @@ public class EmbeddedMapFragment
     public void onLineChanged(String route) {
         Log.e(TAG, "onLineChanged");
         this.lineId = route;
+        // The chosen line wins over a bundle that a load with no stops left behind.
+        mapParameters = null;
         if (mMap != null) {
 
             mMap.clear();
@@ -423,6 +424,15 @@ public class EmbeddedMapFragment
     }
 
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Either location permission is enough to run the setup skipped while it was missing.
+        if (requestCode == 1894 && grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                || grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED)) {
+            onMapReady(mMap);
+        }
+    }
 
     public void showRoute(Bundle b) {
         mapParameters = b;

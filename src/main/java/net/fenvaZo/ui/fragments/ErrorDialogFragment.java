@@ -18,6 +18,9 @@ public class ErrorDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Recreated by the system without its dialog: nothing is shown.
+        if (mDialog == null)
+            setShowsDialog(false);
         return mDialog;
     }
 }

@@ -58,7 +58,7 @@ public class MapFragment extends Fragment implements AdapterView.OnItemSelectedL
         // tag.
         EmbeddedMapFragment fragment = new EmbeddedMapFragment();
         // build the fragment in the container
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(R.id.fragment_content, fragment, MapFragment.fragmentTag);
         ft.commit();
 
@@ -104,8 +104,8 @@ public class MapFragment extends Fragment implements AdapterView.OnItemSelectedL
     public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
         // Turns the spinner position into a line id, for example position 4 gives line 30.
         lineId = getLineByPos(position);
-        EmbeddedMapFragment mapFragment = (EmbeddedMapFragment) getActivity()
-                .getSupportFragmentManager().findFragmentByTag(MapFragment.fragmentTag);
+        EmbeddedMapFragment mapFragment = (EmbeddedMapFragment) getChildFragmentManager()
+                .findFragmentByTag(MapFragment.fragmentTag);
         // A pending bus stop request overrides the spinner choice once. It is cleared so that
         // later choices by the user apply.
         if (embeddedMapParameters != null) {

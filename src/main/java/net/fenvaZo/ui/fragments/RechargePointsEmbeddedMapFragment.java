@@ -60,7 +60,7 @@ public class RechargePointsEmbeddedMapFragment extends SupportMapFragment implem
     private void setupMap(boolean first) {
 
         // If neither location permission is granted, both are requested with code 1895 and setup
-        // stops here. The camera, listener and markers are then not set in this call.
+        // stops here. onRequestPermissionsResult runs it again once one is granted.
         if (ActivityCompat.checkSelfPermission(getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(getContext(),
@@ -88,6 +88,14 @@ public class RechargePointsEmbeddedMapFragment extends SupportMapFragment implem
 
         // Setup markers
         new PopulateMapMarkers().execute();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1895 && grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                || grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED)) {
+            setupMap(true);
+        }
     }
 
     @Override

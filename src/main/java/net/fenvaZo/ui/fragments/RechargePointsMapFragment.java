@@ -34,7 +34,7 @@ public class RechargePointsMapFragment extends Fragment {
 		// name as tag.
 		RechargePointsEmbeddedMapFragment fragment = new RechargePointsEmbeddedMapFragment();
 		// build the fragment in the container
-		FragmentTransaction ft = getFragmentManager().beginTransaction();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		// The map goes into fragment_content, which is a container inside this fragment's own
 		// layout.
 		ft.replace(R.id.fragment_content, fragment,

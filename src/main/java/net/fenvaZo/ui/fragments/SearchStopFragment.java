@@ -98,8 +98,9 @@ public class SearchStopFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		//In first call we make sure the stops cache is built
-		if (stopsNames == null) { //Build the Stop names cache
+		//In first call we make sure the stops cache is built; a restored search text has already
+		//restarted its own filter, which the full list must not replace.
+		if (stopsNames == null && stopSearchView.getText().length() == 0) { //Build the Stop names cache
 			// Unfiltered load of all distinct stop names, in alphabetical order.
 			getActivity().getLoaderManager().restartLoader(SearchStopFragment.LOADER_IDENTIFIER,
 					null, this);

@@ -47,7 +47,7 @@ public class SocialFragment extends Fragment {
     private void initView(View view) {
         mDemoCollectionPagerAdapter =
                 new DemoCollectionPagerAdapter(
-                        getFragmentManager());
+                        getChildFragmentManager());
         mViewPager = (ViewPager) view.findViewById(R.id.pager);
         mViewPager.setAdapter(mDemoCollectionPagerAdapter);
     }

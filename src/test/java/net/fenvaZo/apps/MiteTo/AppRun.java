@@ -56,7 +56,6 @@ public class AppRun {
         started.clear();
     }
 
-    /** Runs the main looper and the started services until the condition holds, 20 s at most. */
     /**
      * Taps the launcher's drawer entry at position.
      */
@@ -65,6 +64,7 @@ public class AppRun {
         drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
     }
 
+    /** Runs the main looper and the started services until the condition holds, 20 s at most. */
     public static boolean settleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {

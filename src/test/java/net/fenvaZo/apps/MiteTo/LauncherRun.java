@@ -20,6 +20,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +57,11 @@ public class LauncherRun {
 
         System.out.println("---- screen: " + activity.getTitle());
         for (String text : AppRun.texts(activity)) System.out.println(text);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            fragments.addAll(page.getChildFragmentManager().getFragments());
+        }
+        for (Fragment fragment : fragments) {
             if (fragment instanceof SupportMapFragment) {
                 ((SupportMapFragment) fragment).getMapAsync(map -> {
                     System.out.println("---- map: " + map.getPolylines().size() + " route line(s), markers:");

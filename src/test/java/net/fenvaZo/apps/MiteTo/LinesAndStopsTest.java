@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,11 +79,17 @@ public class LinesAndStopsTest {
         AppRun.settle(100);
         assertEquals(0, AppRun.column(MiteToContract.Stops.CONTENT_URI, "stop_id", null).size());
 
-        // once it says NO, the next start loads again
+        // once it says NO, the next start loads again, on the service's own thread: the main
+        // thread is not run while it waits
         loading.put("DATA_APP_EMBEDED", "NO");
         app.getContentResolver().update(MiteToContract.DataApp.CONTENT_URI, loading, null, null);
-        app.startService(new Intent(app, LoadEmbededData.class));
-        AppRun.settle(100);
+        Robolectric.buildService(LoadEmbededData.class, new Intent(app, LoadEmbededData.class)).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 20000;
+        while (AppRun.column(MiteToContract.DataApp.CONTENT_URI, "DATA_APP_EMBEDED", null).contains("YES")
+                || AppRun.column(MiteToContract.Stops.CONTENT_URI, "stop_id", null).isEmpty()) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
         assertEquals(4, AppRun.column(MiteToContract.Stops.CONTENT_URI, "stop_id", "route_id=?", "10").size());
     }
 
@@ -117,6 +124,12 @@ public class LinesAndStopsTest {
     @Test
     public void theStarMakesAStopAFavouriteListedWithItsDetail() throws Exception {
         AppRun.installedApp();
+        // a stop with no rows shows its name, with no lines
+        Activity unknown = AppRun.start(DetailedStopActivity.class,
+                new Intent().putExtra("stop_id", "9999").putExtra("stop_name", "Parada desconeguda"));
+        AppRun.settle(300);
+        assertEquals("Parada desconeguda", ((TextView) unknown.findViewById(R.id.lines_title)).getText().toString());
+
         Intent intent = new Intent().putExtra("stop_id", "1001").putExtra("stop_name", "Pla\u00e7a Prim");
         Activity stop = AppRun.start(DetailedStopActivity.class, intent);
         ExpandableListView lines = (ExpandableListView) stop.findViewById(R.id.lines_list);
@@ -159,5 +172,24 @@ public class LinesAndStopsTest {
         AppRun.settle(200);
         TextView title = (TextView) main.findViewById(R.id.lines_title);
         assertEquals("Pla\u00e7a Catalunya", title.getText().toString());
+
+        // back on the search, its text still filters the list
+        main.onBackPressed();
+        AppRun.settle(500);
+        assertEquals(5, ((ListView) main.findViewById(R.id.stop_list)).getAdapter().getCount());
+
+        // a second search and detail, then back twice: the first detail keeps its own stop
+        shadowOf(main).clickMenuItem(R.id.menu_search);
+        AppRun.settle(200);
+        ((TextView) main.findViewById(R.id.search_stop_View)).setText("prim");
+        ListView second = (ListView) main.findViewById(R.id.stop_list);
+        assertTrue(AppRun.settleUntil(() -> second.getAdapter().getCount() == 1));
+        second.performItemClick(second.getChildAt(0), 0, 0);
+        AppRun.settle(200);
+        assertEquals("Pla\u00e7a Prim", ((TextView) main.findViewById(R.id.lines_title)).getText().toString());
+        main.onBackPressed();
+        main.onBackPressed();
+        AppRun.settle(200);
+        assertEquals("Pla\u00e7a Catalunya", ((TextView) main.findViewById(R.id.lines_title)).getText().toString());
     }
 }

@@ -47,6 +47,8 @@ public class MainScreenTest {
         MiteToActivity activity = AppRun.start(MiteToActivity.class, new Intent(Intent.ACTION_MAIN));
         AppRun.settle(300);
         assertEquals(LinesFragment.class, shown(activity).getClass());
+        // the settings row keeps the last page and the start page, whichever is written first
+        EventsFragmentActivity.setAppLastActivtyState(activity, 3, 2);
 
         AppRun.openDrawerEntry(activity, 9);
         AppRun.settle(300);
@@ -58,6 +60,10 @@ public class MainScreenTest {
         assertEquals(11, startPage.getCount());
         startPage.setSelection(6, false);
         AppRun.settle(300);
+        assertEquals(6, EventsFragmentActivity.getAppConfigState(activity));
+        EventsFragmentActivity.setAppLastActivtyState(activity, 4, 1);
+        assertEquals(4, EventsFragmentActivity.getAppLastActivtyState(activity));
+        assertEquals(1, EventsFragmentActivity.getAppLastFragmentState(activity));
         assertEquals(6, EventsFragmentActivity.getAppConfigState(activity));
         AppRun.finishAll();
 
@@ -95,6 +101,8 @@ public class MainScreenTest {
             assertEquals(SupportedFragmentTypes.values()[i].getFragmentClass(), shown(activity).getClass());
             assertTrue(shown(activity).isResumed());
             assertEquals(entries[i], activity.getTitle().toString());
+            // a page's own parts, such as a map or the social pages, leave with it
+            assertEquals(Arrays.asList(shown(activity)), activity.getSupportFragmentManager().getFragments());
         }
     }
 }

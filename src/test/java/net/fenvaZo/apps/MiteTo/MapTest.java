@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +60,9 @@ public class MapTest {
 
     private static GoogleMap map(FragmentActivity activity, String tag) {
         GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getMapAsync(m -> map[0] = m);
+        // the page in content_frame holds its map
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ((SupportMapFragment) page.getChildFragmentManager().findFragmentByTag(tag)).getMapAsync(m -> map[0] = m);
         AppRun.settle(50);
         return map[0];
     }
@@ -95,6 +102,10 @@ public class MapTest {
 
     @Test
     public void aStopPickedOnItsLineMapReplacesTheStopDetail() throws Exception {
+        ContentValues favorite = new ContentValues();
+        favorite.put("stop_id", "1002");
+        favorite.put("stop_name", "Estaci\u00f3 d'Autobusos");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MiteToContract.Favorite.CONTENT_URI, favorite);
         DetailedStopActivity stop = AppRun.start(DetailedStopActivity.class,
                 new Intent().putExtra("stop_id", "1002").putExtra("stop_name", "Estaci\u00f3 d'Autobusos"));
         ExpandableListView lines = (ExpandableListView) stop.findViewById(R.id.lines_list);
@@ -122,6 +133,53 @@ public class MapTest {
         assertTrue(AppRun.settleUntil(() -> lines.getExpandableListAdapter().getGroupCount() == 3
                 && ((TextView) stop.findViewById(R.id.lines_title)).getText().toString().equals("Cam\u00ed de Tarragona")));
         assertEquals(Activity.RESULT_OK, shadowOf(mapActivity).getResultCode());
+        // the new stop is no favourite: the star adds it
+        stop.findViewById(R.id.stop_add_favorite).performClick();
+        assertEquals(Arrays.asList("1002", "1003"), AppRun.column(MiteToContract.Favorite.CONTENT_URI, "stop_id", null));
+    }
+
+    /** Answers the activity's permission request as the system does for a user who allows it. */
+    private static void allow(FragmentActivity activity) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, answer);
+        AppRun.settle(200);
+    }
+
+    @Test
+    public void aMapOpenedBeforeLocationIsAllowedSetsItselfUpOnceItIs() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MiteToActivity main = AppRun.start(MiteToActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppRun.openDrawerEntry(main, 5);
+        AppRun.settle(200);
+        GoogleMap recharge = map(main, "RechargePointsMapFragment");
+        assertEquals(0, recharge.getMarkers().size());
+        allow(main);
+        assertEquals(7, recharge.getMarkers().size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppRun.openDrawerEntry(main, 3);
+        AppRun.settle(200);
+        GoogleMap lines = map(main, "EmbeddedMap");
+        assertTrue(AppRun.settleUntil(() -> titles(lines).equals(stopNames("10"))));
+        allow(main);
+        assertTrue(AppRun.settleUntil(() -> titles(lines).equals(stopNames("10"))));
+        lines.clickInfoWindow(lines.getMarkers().get(0));
+        assertEquals(new ComponentName(main, DetailedStopActivity.class), shadowOf(main).getNextStartedActivity().getComponent());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        FragmentActivity line = AppRun.start(DetailedStopMapActivity.class, new Intent()
+                .putExtra("KEY_ROUTE_ID", "10").putExtra("KEY_STOP_ID", "1002").putExtra("KEY_ROUTE_NAME", "L10"));
+        AppRun.settle(200);
+        GoogleMap stops = map(line, "EmbeddedMap");
+        allow(line);
+        assertTrue(AppRun.settleUntil(() -> titles(stops).equals(stopNames("10"))));
+        assertEquals(41.15215, stops.getCameraPosition().target.latitude, 1e-9);
+        stops.clickInfoWindow(stops.getMarkers().get(2));
+        assertTrue(line.isFinishing());
     }
 
     @Test

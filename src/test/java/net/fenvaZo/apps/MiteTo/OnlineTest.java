@@ -15,10 +15,13 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.miteto.R;
 
 import net.fenvaZo.apps.MiteTo.model.data.MiteToContract;
 import net.fenvaZo.apps.MiteTo.provider.PersistenceUtils;
+import net.fenvaZo.module.base.CommManagerActivity;
+import net.fenvaZo.module.base.JSonErrorListemer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -145,6 +148,8 @@ public class OnlineTest {
         AppRun.settle(100);
         ImageView qr = (ImageView) main.findViewById(R.id.qr_code);
         assertTrue(((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0);
+        // the text between two images of a line stays
+        assertTrue(AppRun.texts(main).stream().anyMatch(text -> text.contains("Val fins a les 23:59 del dia de compra.")));
     }
 
     @Test
@@ -203,5 +208,18 @@ public class OnlineTest {
         assertFalse(stop.isFinishing());
         assertNotNull(stop.findViewById(R.id.lines_list));
         assertEquals("Parada desconeguda", ((TextView) stop.findViewById(R.id.lines_title)).getText().toString());
+
+        // a caller's own error listener hears of the failure
+        boolean[] heard = new boolean[1];
+        CommManagerActivity caller = (CommManagerActivity) stop;
+        caller.queryRestPost("https://api.transit.example/endpoints/json/time_arrival/9999", "stop-timetoarrival",
+                caller.getJSONManager(), new JSonErrorListemer(stop) {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        heard[0] = true;
+                        super.onErrorResponse(error);
+                    }
+                }, null);
+        assertTrue(AppRun.settleUntil(() -> heard[0]));
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Pieces the app's code offers to a caller, called as a caller would. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,17 +57,23 @@ public class PiecesTest {
     public void theLastLocationReachesUpdateLocationOnceThePermissionIsGranted() {
         LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
         GoogleApiClient client = new GoogleApiClient.Builder(activity).build();
-        assertNull(activity.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, client));
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertNull(activity.updated);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(41.155);
         here.setLongitude(1.109);
         here.setTime(1);
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(here);
+        // refused before: it is asked again, and nothing is read
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        assertNull(activity.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, client));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        assertNull(activity.updated);
+
+        // the user allows it in the system's dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(41.155, activity.updated.getLatitude(), 0);
         Location found = activity.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, client);
         assertEquals(41.155, found.getLatitude(), 0);
         assertSame(found, activity.updated);
@@ -86,6 +95,13 @@ public class PiecesTest {
         wrapper.show(activity.getSupportFragmentManager(), "error");
         AppRun.settle(50);
         assertTrue(error.isShowing());
+
+        // the system recreates the activity, and the wrapper with it, without its dialog
+        ActivityController<FragmentActivity> rotated = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new ErrorDialogFragment().show(rotated.get().getSupportFragmentManager(), "error");
+        rotated.recreate();
+        AppRun.settle(50);
+        assertTrue(rotated.get().getSupportFragmentManager().findFragmentByTag("error") instanceof ErrorDialogFragment);
     }
 
     @Test

@@ -18,8 +18,7 @@ import net.fenvaZo.ui.fragments.SocialFragment;
 import net.fenvaZo.ui.fragments.WebFragment;
 
 /**
- * Each constant creates its fragment once when the enum class loads, so every call to getInstance
- * for a type returns that same object for the life of the process.
+ * Each constant names its fragment class; every call to getInstance gives a new fragment of it.
  */
 public enum SupportedFragmentTypes {
 
@@ -60,10 +59,14 @@ public enum SupportedFragmentTypes {
 
 
     /**
-     * Returns the shared instance, not a new one, so anything stored on the fragment, such as
-     * arguments, is visible to the next caller.
+     * Returns a new fragment, so no screen is added twice or keeps a finished activity's views.
      */
     public Fragment getInstance() {
+        try {
+            instance = (Fragment) mClass.newInstance();
+        } catch (InstantiationException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
         return instance;
     }
 }

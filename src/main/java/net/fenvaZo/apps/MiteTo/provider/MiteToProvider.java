@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -192,10 +193,9 @@ public class MiteToProvider extends ContentProvider {
             }
         }
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-        // Observers are not notified after a delete.
-        db.delete(table,selection,selectionArgs);
-        // The count from db.delete is not passed on, so callers always get 0.
-        return 0;
+        int deleted = db.delete(table, itemSelection(uri, table, selection), itemSelectionArgs(uri, selectionArgs));
+        getContext().getContentResolver().notifyChange(uri, null);
+        return deleted;
     }
 
     @Override
@@ -239,16 +239,16 @@ public class MiteToProvider extends ContentProvider {
                 return "vnd.android.cursor.item/vnd.miteto.notify";
             }
             case DATA_APP:{
-                return "vnd.android.cursor.dir/vnd.miteto.qr";
+                return "vnd.android.cursor.dir/vnd.miteto.data_app";
             }
             case DATA_APP_ID:{
-                return "vnd.android.cursor.item/vnd.miteto.qr";
+                return "vnd.android.cursor.item/vnd.miteto.data_app";
             }
             case DATA_VERSION:{
-                return "vnd.android.cursor.dir/vnd.miteto.qr";
+                return "vnd.android.cursor.dir/vnd.miteto.data_version";
             }
             case DATA_VERSION_ID:{
-                return "vnd.android.cursor.item/vnd.miteto.qr";
+                return "vnd.android.cursor.item/vnd.miteto.data_version";
             }
             case CURRENT_VERSION:{
                 return "vnd.android.cursor.dir/vnd.miteto.current_version";
@@ -269,10 +269,10 @@ public class MiteToProvider extends ContentProvider {
                 return "vnd.android.cursor.item/vnd.miteto.qr";
             }
             case BUS_TRACK:{
-                return "vnd.android.cursor.dir/vnd.miteto.qr";
+                return "vnd.android.cursor.dir/vnd.miteto.buslinemap";
             }
             case BUS_TRACK_ID:{
-                return "vnd.android.cursor.item/vnd.miteto.qr";
+                return "vnd.android.cursor.item/vnd.miteto.buslinemap";
             }
             case MAPMARKERS:
             // A floor URI names a set of markers, so it gets the collection type like MAPMARKERS.
@@ -329,9 +329,7 @@ public class MiteToProvider extends ContentProvider {
             }case DATA_VERSION: {
                 db.insertOrThrow("data_version", null, values);
                 getContext().getContentResolver().notifyChange(uri, null);
-                // This uses the data_app URI builder and the caller's "_id", not the row id of the
-                // data_version row.
-                return MiteToContract.DataApp.buildDataAppUri(values.getAsString("_id"));
+                return MiteToContract.DataVersion.buildDataVersionUri(values.getAsString("_id"));
             }
             case CURRENT_VERSION: {
                 db.insertOrThrow("current_version", null, values);
@@ -431,7 +429,6 @@ public class MiteToProvider extends ContentProvider {
                 c.setNotificationUri(getContext().getContentResolver(), uri);
                 return c;
             }
-            // As in delete, the item segment is not turned into a WHERE clause.
             case LINES_ID:
             case LINES:{
                 qb.setTables("lines");
@@ -500,8 +497,8 @@ public class MiteToProvider extends ContentProvider {
         Cursor c= qb.query(
                 db,
                 projection,
-                selection,
-                selectionArgs,
+                itemSelection(uri, qb.getTables(), selection),
+                itemSelectionArgs(uri, selectionArgs),
                 groupBy,
                 null,
                 sortOrder
@@ -511,6 +508,42 @@ public class MiteToProvider extends ContentProvider {
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
     }
+    /**
+     * An item URI such as stops/<id> adds its id to the selection, on the column that insert builds
+     * that table's item URI from.
+     */
+    private static String itemSelection(Uri uri, String table, String selection) {
+        if (uri.getPathSegments().size() < 2) {
+            return selection;
+        }
+        String key = "_id";
+        switch (table) {
+            case "stops":
+            case "favorites":
+            case "time_arrival":
+            case "scheduler":
+                key = "stop_id";
+                break;
+            case "lines":
+                key = "line_id";
+                break;
+            case "notify":
+            case "cards":
+            case "qr":
+            case "buslinemap":
+                key = "id";
+                break;
+        }
+        return DatabaseUtils.concatenateWhere(selection, key + "=?");
+    }
+
+    private static String[] itemSelectionArgs(Uri uri, String[] selectionArgs) {
+        if (uri.getPathSegments().size() < 2) {
+            return selectionArgs;
+        }
+        return DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
+    }
+
     /**
      * This switch has only a default case, so no projection is ever rejected.
      */
@@ -595,13 +628,13 @@ public class MiteToProvider extends ContentProvider {
                 throw new UnsupportedOperationException("Unknown uri: "+ uri);
             }
         }
-        // With a null selection, every row in the table is updated.
-        int updated = db.update(table, values, selection, selectionArgs);
+        // With a null selection on a table URI, every row in the table is updated.
+        int updated = db.update(table, values, itemSelection(uri, table, selection), itemSelectionArgs(uri, selectionArgs));
         // nothing matched: insert the values as a new row instead
         if (updated == 0) {
-            // The cast value is the new row id, not a row count, and it is -1 if the insert fails.
-            // db.insert does not throw on a constraint failure the way insertOrThrow does.
-            updated = (int)db.insert(table, null, values);
+            // db.insert does not throw on a constraint failure the way insertOrThrow does; it
+            // gives -1, so 0 rows are reported then.
+            updated = db.insert(table, null, values) == -1 ? 0 : 1;
         }
         // Observers are notified even when nothing was updated or inserted.
         getContext().getContentResolver().notifyChange(uri, null);

@@ -72,5 +72,6 @@ public class PersistenceUtils {
                 Log.e(TAG, "Error deleting old data: route: DataVersion");
             }
         }
+        cTemp.close();
     }
 }

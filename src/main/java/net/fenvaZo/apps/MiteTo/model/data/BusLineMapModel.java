@@ -112,13 +112,13 @@ public class BusLineMapModel extends BaseModelObject{
         boolean result = true;
 
         try {
-            // Only the literal text "null" counts as invalid; a missing id is caught below and the
-            // object is still reported valid.
+            // The literal text "null" or a missing id counts as invalid.
             if (jsonObject.getString("id").equalsIgnoreCase("null")) {
                 result = false;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            result = false;
         }
 
         return result;
@@ -137,13 +137,13 @@ public class BusLineMapModel extends BaseModelObject{
             try {
                 oneobject = jsonobjs.getJSONObject(i);
                 model.parseJSON(oneobject);
+                if (dataToAddToField != null)
+                    model.fields.putAll(dataToAddToField);
                 cvAll[i] = model.getContentValues();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        // dataToAddToField is not applied here; rows are bulk inserted with only the parsed
-        // fields.
         insertBD(context, MiteToContract.BusLineMap.buildBusLineUri(), cvAll);
     }
 }

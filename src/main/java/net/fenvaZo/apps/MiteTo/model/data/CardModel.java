@@ -119,14 +119,13 @@ public class CardModel extends BaseModelObject{
         // One instance is reused; each element overwrites every field before its update.
         CardModel model = new CardModel();
 
-        // No insert happens here, so cards not already in the table are dropped.
+        // updateDB replaces the row of each card, so cards not yet in the table are added.
         for(int i = 0; i < itemCount; ++i){
             JSONObject oneobject = null;
             try {
                 oneobject = jsonobjs.getJSONObject(i);
                 model.parseJSON(oneobject);
-                // Only existing records are updated
-                model.updateDB(context, null);
+                model.updateDB(context, dataToAddToField);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -110,13 +110,13 @@ public class LiniesModel extends BaseModelObject {
         boolean result = true;
 
         try {
-            // Only the text "null" marks the object invalid; a missing line_id is logged and still
-            // treated as valid.
+            // The text "null" or a missing line_id marks the object invalid.
             if (jsonObject.getString("line_id").equalsIgnoreCase("null")) {
                 result = false;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            result = false;
         }
 
         return result;

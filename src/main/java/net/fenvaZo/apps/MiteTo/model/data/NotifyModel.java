@@ -114,14 +114,13 @@ public class NotifyModel extends BaseModelObject {
         // One instance is reused; each element replaces all four fields.
         NotifyModel model = new NotifyModel();
 
-        // Only updates are done, so notifications not already in the table are not added.
+        // updateDB replaces the row of each id, so notifications not yet in the table are added.
         for(int i = 0; i < itemCount; ++i){
             JSONObject oneobject = null;
             try {
                 oneobject = jsonobjs.getJSONObject(i);
                 model.parseJSON(oneobject);
-                // Only existing records are updated
-                model.updateDB(context, null);
+                model.updateDB(context, dataToAddToField);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -121,8 +121,7 @@ public class QRModel extends BaseModelObject{
     public void parseJSONArrayAndInsert(Context context, JSONArray jsonobjs, HashMap<String, String> dataToAddToField) {
         int itemCount = jsonobjs.length();
         QRModel model = new QRModel();
-        // The whole QR table is cleared before the loop, and the loop below only updates, so
-        // nothing is written back afterwards.
+        // The whole QR table is cleared before the loop; updateDB then writes each element back.
         model.deleteDB(context);
 
         for(int i = 0; i < itemCount; ++i){
@@ -133,7 +132,7 @@ public class QRModel extends BaseModelObject{
                 try {
                     oneobject = jsonobjs.getJSONObject(i);
                     model.parseJSON(oneobject);
-                    model.updateDB(context, null);
+                    model.updateDB(context, dataToAddToField);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

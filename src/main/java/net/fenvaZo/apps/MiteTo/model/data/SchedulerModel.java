@@ -170,12 +170,13 @@ public class SchedulerModel extends BaseModelObject {
         try {
             String stopName = objectJSON.getString(MiteToContract.Scheduler.STOP_ID);
             // org.json returns the text "null" from getString for a JSON null, so that case is
-            // rejected. A missing stop_id throws, is caught, and the object still counts as valid.
+            // rejected. A missing stop_id throws and is rejected too.
             if (stopName.equalsIgnoreCase("null")) {
                 return false;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }//isValidJsonObject

@@ -88,7 +88,7 @@ public class StopModel extends BaseModelObject {
             try {
                 o = array.getJSONObject(i);
                 t.parseJSON(o);
-                fields.putAll(params);
+                t.fields.putAll(params);
 
                 valuesInsert[i] = t.getContentValues();
 
