@@ -31,27 +31,15 @@ public abstract class AccessProviderActivity extends Activity {
         if (ContextCompat.checkSelfPermission(this,
                 permission)
                 != PackageManager.PERMISSION_GRANTED) {
-
-            // The rationale check always asks about fine location, whatever permission was passed
-            // in.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.ACCESS_FINE_LOCATION)) {
-                // Refused before: with no explanation screen here, the permission is asked again;
-                // the location is read once it is granted.
-                mGoogleApiClient = mClient;
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        LOCATION_REQUEST_CODE);
-                return null;
-            } else {
-                // Request the permission; the result arrives in onRequestPermissionsResult
-                mGoogleApiClient = mClient;
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        LOCATION_REQUEST_CODE);
-                // Null here means the request is pending, not that no location exists.
-                return null;
-            }
+            // Request the permission, also when it was refused before (there is no explanation
+            // screen here); the result arrives in onRequestPermissionsResult, which reads the
+            // location once it is granted.
+            mGoogleApiClient = mClient;
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    LOCATION_REQUEST_CODE);
+            // Null here means the request is pending, not that no location exists.
+            return null;
         } else {
             // Access permission already granted
             mLocation = LocationServices.FusedLocationApi.getLastLocation(mClient);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Handler;
 import android.util.Log;
 
 import net.fenvaZo.apps.MiteTo.DialogActivity;
@@ -26,7 +25,6 @@ public class LoadEmbededData extends IntentService {
      */
     private static boolean dontMakeLoad = true;
 
-    Handler mHandler = new Handler();
     /**
      * Launches DialogActivity when the app is in the foreground
      */
@@ -104,11 +102,6 @@ public class LoadEmbededData extends IntentService {
 
         if (dontMakeLoad) {
             // Runs here, on the service's worker thread, so the load does not block the main one.
-            new UpdateDataRunnable().run();        }
-        }
-    private class UpdateDataRunnable implements Runnable {
-
-        public void run() {
             updateLines();
         }
     }

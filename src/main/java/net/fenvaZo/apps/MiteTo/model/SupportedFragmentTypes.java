@@ -63,10 +63,10 @@ public enum SupportedFragmentTypes {
      */
     public Fragment getInstance() {
         try {
-            instance = (Fragment) mClass.newInstance();
+            return (Fragment) mClass.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
+            return instance;
         }
-        return instance;
     }
 }
