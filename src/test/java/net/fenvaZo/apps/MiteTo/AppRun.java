@@ -14,14 +14,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.miteto.R;
 
 import net.fenvaZo.apps.MiteTo.provider.PersistenceUtils;
+import net.fenvaZo.module.base.JsonRequestQueue;
 import net.fenvaZo.module.service.LoadEmbededData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,10 +53,17 @@ public class AppRun {
         return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
-    /** Closes the started activities, so that their fragments can be shown again. */
+    /**
+     * Closes the started activities, so that their fragments can be shown again, and ends the
+     * process-wide request queue: each test is a new process, so no reply reaches the next one.
+     */
     public static void finishAll() {
         for (ActivityController<?> controller : started) controller.pause().stop().destroy();
         started.clear();
+        RequestQueue queue = JsonRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        queue.cancelAll(request -> true);
+        queue.stop();
+        ReflectionHelpers.setStaticField(JsonRequestQueue.class, "mInstance", null);
     }
 
     /**
