@@ -8,6 +8,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import net.fenvaZo.apps.MiteTo.base.AppConfig;
 import net.fenvaZo.apps.MiteTo.model.data.MiteToContract;
 
 /**
@@ -56,7 +57,7 @@ public class JSonErrorListemer implements Response.ErrorListener {
             case 422:
             case 401:
                 // No break after this call; execution falls into default, which only returns.
-                dataQueryUpdate(440044);
+                dataQueryUpdate(AppConfig.CONNECTIONS);
             default:
                 return;
         }

@@ -236,7 +236,6 @@ public class JSonListenerManager implements Response.Listener<String>, IJSonList
 	 * each row with that line's route_id.
 	 */
 	public void parseStopListJSON(String json, int currentLine, String nodeName) {
-		ModelObjects[] modelObjects = ModelObjects.values();
 		try {
 			JSONObject jsonObjectLine = new JSONObject(json);
 			JSONArray jsonArray = jsonObjectLine.getJSONArray(nodeName);
@@ -255,9 +254,7 @@ public class JSonListenerManager implements Response.Listener<String>, IJSonList
 			ids.put("route_id",
 					Integer.valueOf(AppConfig.list_lines_id[currentLine])
 							.toString());
-			// Uses the second ModelObjects constant by position, so reordering that enum changes
-			// which model stores stops.
-			modelObjects[1].getInstance().parseJSONArrayAndInsert(mContext,
+			ModelObjects.StopsModelClass.getInstance().parseJSONArrayAndInsert(mContext,
 					jsonArray, ids);
 			ContentValues mConfigUpdate = new ContentValues();
 			mConfigUpdate.put("DATA_VERSION",

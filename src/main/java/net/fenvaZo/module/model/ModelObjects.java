@@ -16,10 +16,6 @@ import net.fenvaZo.apps.MiteTo.model.data.TimeArrivalModel;
  */
 public enum ModelObjects implements IEnumeratorKey
 {
-    /**
-     * ResourceManager reaches these entries by ordinal (0 for lines, 1 for stops, 7 for bus
-     * track), so reordering this list changes which model parses which file.
-     */
     LinesModelClass(LiniesModel.class, new LiniesModel(), "lineslist"),
     StopsModelClass(StopModel.class, new StopModel(), "stoplist"),
     SchedulerModelClass(SchedulerModel.class, new SchedulerModel(), "scheduletime"),

@@ -26,7 +26,6 @@ public class ResourceManager {
     private Context mContext = null;
     private static final String TAG = "ResourceManager";
     private static final int ElementsIdentificator = AppConfig.ElementsIdentificator;
-    private ModelObjects[] models = null;
     private String JSONElementsId = null;
     Resources resources;
     private SupportedLanguages language;
@@ -37,7 +36,6 @@ public class ResourceManager {
         mContext = context;
         resources = mContext.getResources();
         JSONElementsId = resources.getString(ElementsIdentificator);
-        models = ModelObjects.values();
         // The display language name is compared with each supported language, and anything
         // unmatched falls back to CA.
         String defaultLanguage = Locale.getDefault().getDisplayLanguage();
@@ -136,8 +134,7 @@ public class ResourceManager {
             // same index.
             id_route.put("route_id", Integer.valueOf(AppConfig.list_lines_id[index]).toString());
 
-            // Ordinal 1 is StopsModelClass.
-            models[1].getInstance().parseJSONArrayAndInsert(mContext, jsonList, id_route);
+            ModelObjects.StopsModelClass.getInstance().parseJSONArrayAndInsert(mContext, jsonList, id_route);
 
             String selection = String.format("%S=?", "route_id");
             String[] arguments  = new String[] {(String) id_route.get("route_id") };
@@ -161,8 +158,7 @@ public class ResourceManager {
             HashMap<String, String> id_route = new HashMap<String, String>();
             id_route.put("route_id", Integer.valueOf(AppConfig.list_lines_id[index]).toString());
 
-            // Ordinal 7 is BusTrackClass.
-            models[7].getInstance().parseJSONArrayAndInsert(mContext, jsonList, id_route);
+            ModelObjects.BusTrackClass.getInstance().parseJSONArrayAndInsert(mContext, jsonList, id_route);
 
 
 
@@ -178,8 +174,8 @@ public class ResourceManager {
             JSONObject jsonObject = new JSONObject(input_json);
             JSONArray jsonList = jsonObject.getJSONArray(id);
             String version = jsonObject.getString("version");
-            // Ordinal 0 is LinesModelClass; lines get no extra attributes, so null is passed.
-            models[0].getInstance().parseJSONArrayAndInsert(mContext, jsonList, null);
+            // Lines get no extra attributes, so null is passed.
+            ModelObjects.LinesModelClass.getInstance().parseJSONArrayAndInsert(mContext, jsonList, null);
 
 
         } catch (JSONException e) {

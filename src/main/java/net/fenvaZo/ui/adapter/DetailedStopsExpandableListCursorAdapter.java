@@ -16,6 +16,7 @@ import com.miteto.R;
 
 import java.util.HashMap;
 
+import net.fenvaZo.apps.MiteTo.DetailedStopActivity;
 import net.fenvaZo.apps.MiteTo.DetailedStopMapActivity;
 import net.fenvaZo.apps.MiteTo.model.data.MiteToContract;
 import net.fenvaZo.module.base.CommManagerActivity;
@@ -391,8 +392,7 @@ public class DetailedStopsExpandableListCursorAdapter extends BaseExpandableList
 			intent.putExtra("KEY_STOP_ID",cache.stop_id);
 			intent.putExtra("KEY_ROUTE_NAME",cache.lineName);
 			intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-			// Request code 123 identifies this launch in onActivityResult.
-			activity.startActivityForResult(intent, 123);
+			activity.startActivityForResult(intent, DetailedStopActivity.REQUEST_STOP_FROM_MAP);
 		}
 
 	}

@@ -37,9 +37,8 @@ public class LoadDataService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.d(TAG, "onStartCommand");
-		// Zero is START_STICKY_COMPATIBILITY, so the system may not redeliver the start after the
-		// process is killed.
-		return 0;
+		// The system may not redeliver the start after the process is killed.
+		return START_STICKY_COMPATIBILITY;
 	}
 
 	@Override
