@@ -191,21 +191,6 @@ public class JSonListenerManager implements Response.Listener<String>, IJSonList
 								mConfigUpdateS, execute, values);
 						cursor.close();
 
-						// These values are built but never written anywhere.
-						ContentValues mConfigUpdateTMP = new ContentValues();
-						mConfigUpdateTMP
-								.put("DATA_VERSION",
-										version);
-						mConfigUpdateTMP
-								.put("NOTIFICATION_VERSION",
-										0);
-						mConfigUpdateTMP
-								.put("CARDS_VERSION",
-										0);
-						mConfigUpdateTMP
-								.put("QR_VERSION",
-										0);
-
 					} else {
 						cursor.close();
 					}
@@ -240,7 +225,6 @@ public class JSonListenerManager implements Response.Listener<String>, IJSonList
 			JSONObject jsonObjectLine = new JSONObject(json);
 			JSONArray jsonArray = jsonObjectLine.getJSONArray(nodeName);
 			String version = jsonObjectLine.getString("version");
-			int total = jsonArray.length();
 			int idLine = AppConfig.list_lines_id[currentLine];
 			Log.e(TAG, "Deleting old route stops:" + idLine);
 			String[] selectionArgs = new String[] { String.valueOf(idLine) };
@@ -251,14 +235,9 @@ public class JSonListenerManager implements Response.Listener<String>, IJSonList
 							selectionArgs);
 			Log.e(TAG, "Deleted stops? " + result);
 			HashMap<String, String> ids = new HashMap<String, String>();
-			ids.put("route_id",
-					Integer.valueOf(AppConfig.list_lines_id[currentLine])
-							.toString());
+			ids.put("route_id", String.valueOf(idLine));
 			ModelObjects.StopsModelClass.getInstance().parseJSONArrayAndInsert(mContext,
 					jsonArray, ids);
-			ContentValues mConfigUpdate = new ContentValues();
-			mConfigUpdate.put("DATA_VERSION",
-					version);
 
 		} catch (JSONException e) {
 			Log.e(TAG, "Error parsing JSON - jsonObject to jsonList");

@@ -79,7 +79,6 @@ public abstract class BaseModelObject implements IInsertable, IJSONParser {
      * Passing null selection and arguments deletes every row under the given uri.
      */
     public int deleteDB(Context context, Uri uri) {
-        int numDeletedObjects = context.getContentResolver().delete(uri, null, null);
-        return numDeletedObjects;
+        return context.getContentResolver().delete(uri, null, null);
     }
 }

@@ -128,19 +128,13 @@ public class ResourceManager {
             JSONObject jsonObject = new JSONObject(input_json);
             JSONArray jsonList = jsonObject.getJSONArray(id);
             String version = jsonObject.getString("version");
-            int initialSize = jsonList.length();
             HashMap<String, String> id_route = new HashMap<String, String>();
             // Every stop parsed from this file is stored under the route id of the line at the
             // same index.
-            id_route.put("route_id", Integer.valueOf(AppConfig.list_lines_id[index]).toString());
+            id_route.put("route_id", String.valueOf(AppConfig.list_lines_id[index]));
 
             ModelObjects.StopsModelClass.getInstance().parseJSONArrayAndInsert(mContext, jsonList, id_route);
 
-            String selection = String.format("%S=?", "route_id");
-            String[] arguments  = new String[] {(String) id_route.get("route_id") };
-
-            ContentValues contentValues = new ContentValues();
-            contentValues.put("DATA_VERSION", version);
 
         } catch (JSONException e) {
             Log.e(TAG,"Error parsing JSON - jsonObject to jsonList");
@@ -154,9 +148,8 @@ public class ResourceManager {
             JSONObject jsonObject = new JSONObject(input_json);
             JSONArray jsonList = jsonObject.getJSONArray(id);
             String version = jsonObject.getString("version");
-            int initialSize = jsonList.length();
             HashMap<String, String> id_route = new HashMap<String, String>();
-            id_route.put("route_id", Integer.valueOf(AppConfig.list_lines_id[index]).toString());
+            id_route.put("route_id", String.valueOf(AppConfig.list_lines_id[index]));
 
             ModelObjects.BusTrackClass.getInstance().parseJSONArrayAndInsert(mContext, jsonList, id_route);
 

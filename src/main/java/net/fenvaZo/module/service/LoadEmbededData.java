@@ -85,7 +85,6 @@ public class LoadEmbededData extends IntentService {
         "DATA_APP_SYNC", "DATA_VERSION"};
         Cursor appDataReady = getContentResolver().query(MiteToContract.DataApp.buildDataAppUri(), projection,
                 null, null, null);
-        int appDataID = 0;
         // With no DataApp row, dontMakeLoad keeps its previous static value (true at first start),
         // so a load happens. A YES row suppresses the load.
         if (appDataReady.getCount() != 0) {
@@ -96,7 +95,6 @@ public class LoadEmbededData extends IntentService {
             } else {
                 dontMakeLoad = true;
             }
-            appDataID = appDataReady.getInt(appDataReady.getColumnIndex("_id"));
         }
         appDataReady.close();
 

@@ -102,8 +102,7 @@ public class QRExpandableListCursorAdapter extends BaseExpandableListAdapter {
         // A new child view is inflated on every call and convertView is ignored, so the child
         // layout is never recycled.
         CardCache card = new QRExpandableListCursorAdapter.CardCache();
-        LayoutInflater inflater = layoutInflater;
-        View cardView = inflater.inflate(R.layout.qr_list_item_child, null);
+        View cardView = layoutInflater.inflate(R.layout.qr_list_item_child, null);
         card.description = (TextView)cardView.findViewById(R.id.description);
         card.qrCode = (ImageView) cardView.findViewById(R.id.qr_code);
         cardView.setTag(card);
@@ -176,8 +175,7 @@ public class QRExpandableListCursorAdapter extends BaseExpandableListAdapter {
         // first created.
         if(convertView == null) {
             card = new QRExpandableListCursorAdapter.CardCache();
-            LayoutInflater inflater = layoutInflater;
-            cardView = inflater.inflate(R.layout.qr_list_item, null);
+            cardView = layoutInflater.inflate(R.layout.qr_list_item, null);
             card.title = (TextView) cardView.findViewById(R.id.title);
             card.subtitle = (TextView) cardView.findViewById(R.id.subtitle);
 

@@ -145,9 +145,7 @@ public class ConfigFragment extends Fragment implements
 		}
 		
 		
-		long spinnerId = ((Spinner) parent).getId();
-		
-		switch ((int) spinnerId){
+		switch (parent.getId()){
 		case R.id.config_start_page:
 			//start changed
 			EventsFragmentActivity.setAppConfigState(parent.getContext(), position);

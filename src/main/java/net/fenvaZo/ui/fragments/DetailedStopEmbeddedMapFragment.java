@@ -125,8 +125,6 @@ public class DetailedStopEmbeddedMapFragment extends SupportMapFragment
 
 				// The lookup is by marker title, which is the stop name, because mMarkers is keyed
 				// by stop name.
-				String queried_stop_id = mMarkers.get(stop_name).stopId;
-
 				Intent intent = new Intent();
 				Bundle extras = new Bundle();
 				intent.setClass(DetailedStopEmbeddedMapFragment.this.getActivity(), DetailedStopActivity.class);

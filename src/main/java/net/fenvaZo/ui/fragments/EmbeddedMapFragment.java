@@ -163,7 +163,6 @@ public class EmbeddedMapFragment
                     String title = marker.getTitle();
                     // Markers are looked up by title. Two stops with the same name share one map
                     // entry, so the last one put in wins.
-                    String stopID = mMarkers.get(title).stopId;
                     Intent mIntent = new Intent();
                     mIntent.setClass(getActivity(), DetailedStopActivity.class);
                     mIntent.putExtra("KEY_ROUTE_ID", mMarkers.get(title).routeId);
@@ -232,10 +231,9 @@ public class EmbeddedMapFragment
                 };
                 // Returns only the stops of the current lineId, in the order they come along the
                 // route.
-                CursorLoader retVal = new CursorLoader(getActivity().getApplicationContext(), MiteToContract.Stops.CONTENT_URI,
+                return new CursorLoader(getActivity().getApplicationContext(), MiteToContract.Stops.CONTENT_URI,
                         STOPS_COLUMNS, "route_id=?", selectinArgs,
                         "order_in_route");
-                return retVal;
 
 
 
@@ -338,7 +336,6 @@ public class EmbeddedMapFragment
 
     private void showMapMarkers(Cursor data) {
         data.moveToFirst();
-        double centerLatitude = 0, centerLongitude = 0;
         Marker marker;
 
         Log.i("showMapMarkers","Cursor " + data);
@@ -391,7 +388,6 @@ public class EmbeddedMapFragment
      */
     private void showLines(Cursor data) {
         data.moveToFirst();
-        double centerLatitude = 0, centerLongitude = 0;
 
 
         PolylineOptions line;

@@ -76,11 +76,9 @@ public class FavoriteStopsFragment extends Fragment implements LoaderManager.Loa
                 };
 
                 // Returns every favourite, sorted by stop_id as text.
-                CursorLoader retVal = new CursorLoader(getActivity().getApplicationContext(), MiteToContract.Favorite.CONTENT_URI,
+                return new CursorLoader(getActivity().getApplicationContext(), MiteToContract.Favorite.CONTENT_URI,
                         STOPS_COLUMNS, null, null,
                         "stop_id ASC");
-
-                return retVal;
             default:
                 return null;
         }

@@ -89,11 +89,9 @@ public class LinesFragment extends Fragment implements LoaderManager.LoaderCallb
                 };
                 // Returns every line, sorted by line_id as text, so for example "100" would come
                 // before "20".
-                CursorLoader retVal = new CursorLoader(getActivity().getApplicationContext(), MiteToContract.Lines.CONTENT_URI,
+                return new CursorLoader(getActivity().getApplicationContext(), MiteToContract.Lines.CONTENT_URI,
                         LINES_COLUMNS, null, null,
                         "line_id ASC");
-
-                return retVal;
             default:
                 return null;
         }

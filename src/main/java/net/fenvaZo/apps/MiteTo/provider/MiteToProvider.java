@@ -192,7 +192,6 @@ public class MiteToProvider extends ContentProvider {
                 throw new UnsupportedOperationException("Unknown uri: "+ uri);
             }
         }
-        SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         int deleted = db.delete(table, itemSelection(uri, table, selection), itemSelectionArgs(uri, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         return deleted;

@@ -8,7 +8,7 @@ public class LineDataUtils {
 	 */
 	public static boolean isSchoolLine(int idLine) {
 		for (int i : AppConfig.list_lines_school) {
-			if (Integer.valueOf(i) == idLine) {
+			if (i == idLine) {
 				return true;
 			}
 		}

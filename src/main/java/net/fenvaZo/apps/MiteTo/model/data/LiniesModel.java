@@ -125,8 +125,6 @@ public class LiniesModel extends BaseModelObject {
     @Override
     public void parseJSONArrayAndInsert(Context context, JSONArray jsonobjs, HashMap<String, String> dataToAddToField) {
         int itemCount = jsonobjs.length();
-        // cvAll is filled but never used; rows are written one at a time below.
-        ContentValues[] cvAll = new ContentValues[itemCount];
         // One instance is reused; every field is overwritten for each element.
         LiniesModel model = new LiniesModel();
 
@@ -135,7 +133,6 @@ public class LiniesModel extends BaseModelObject {
             try {
                 oneobject = jsonobjs.getJSONObject(i);
                 model.parseJSON(oneobject);
-                cvAll[i] = model.getContentValues();
                 // Update existing record. If 0 records affected its a new one, then insert into DB
                 if(model.updateDB(context, dataToAddToField) == 0){
                     //No existing records, then insert

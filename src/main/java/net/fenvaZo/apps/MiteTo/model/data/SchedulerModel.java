@@ -142,8 +142,7 @@ public class SchedulerModel extends BaseModelObject {
         String selection = String.format("%s=? AND %s=?", SchedulerColumns.ROUTE_ID, SchedulerColumns.STOP_ID);
         // A missing route or stop gives a null selection argument.
         String[] selectionArgs = {fields.get(SchedulerColumns.ROUTE_ID), fields.get(SchedulerColumns.STOP_ID)};
-        int rowsModified = super.updateDB(context, MiteToContract.Scheduler.CONTENT_URI, getContentValues(), selection, selectionArgs);
-        return rowsModified;
+        return super.updateDB(context, MiteToContract.Scheduler.CONTENT_URI, getContentValues(), selection, selectionArgs);
     }
 
     /**
