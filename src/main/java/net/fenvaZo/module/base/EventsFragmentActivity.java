@@ -146,7 +146,7 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
             public void onResponse(String response) {
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    String serverCartVersion = jObj.getString(AppConfig.KEY_UPDATE_CARDS);
+                    String serverCardVersion = jObj.getString(AppConfig.KEY_UPDATE_CARDS);
                     String serverNotifyVersion = jObj.getString(AppConfig.KEY_UPDATE_NOTIFICATIONS);
                     String serverQrVersion = jObj.getString(AppConfig.KEY_UPDATE_QR);
 
@@ -160,13 +160,13 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
                         } else {
                             cursor.moveToFirst();
                             // New Cards versions available
-                            if (serverCartVersion.compareTo(cursor.getString(cursor.getColumnIndex("CARDS_VERSION"))) > 0) {
+                            if (serverCardVersion.compareTo(cursor.getString(cursor.getColumnIndex("CARDS_VERSION"))) > 0) {
                                 // Update version data
                                 queyCards();
                                 // Only this kind's column is written, so a later block in the
                                 // same response keeps the version stored here.
                                 ContentValues values = new ContentValues();
-                                values.put("CARDS_VERSION", serverCartVersion);
+                                values.put("CARDS_VERSION", serverCardVersion);
                                 context.getContentResolver().update(MiteToContract.CurrentVersion.buildCurrentVersionUri(), values, null, null);
                             }
                             // New Notifications versions available
@@ -336,10 +336,10 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
      * Registers the last activity and fragment visited
      *
      * @param context
-     * @param iid
-     * @param ifid
+     * @param lastActivity
+     * @param lastFragment
      */
-    public static void setAppLastActivtyState(Context context, int iid, int ifid) {
+    public static void setAppLastActivtyState(Context context, int lastActivity, int lastFragment) {
         // The config row is the one with id_activity 0; every call writes to it.
         String mSelectionClause = String.format("%s=?", "id_activity");
         String[] mSelectionArgs = {"0"};
@@ -352,8 +352,8 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
         }
         cursor.close();
         values.put("id_activity", 0);
-        values.put("last_activity", iid);
-        values.put("last_fragment", ifid);
+        values.put("last_activity", lastActivity);
+        values.put("last_fragment", lastFragment);
         context.getContentResolver().update(
                 MiteToContract.AppConfigContract.buildConfigAppUri(),
                 values,
@@ -365,9 +365,9 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
      * Registers the start_mode of the app
      *
      * @param context
-     * @param iss
+     * @param startMode
      */
-    public static void setAppConfigState(Context context, int iss) {
+    public static void setAppConfigState(Context context, int startMode) {
         // Same id_activity=0 row as setAppLastActivtyState.
         String mSelectionClause = String.format("%s=?", "id_activity");
         String[] mSelectionArgs = {"0"};
@@ -379,7 +379,7 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
         }
         cursor.close();
         values.put("id_activity", 0);
-        values.put("start_mode", iss);
+        values.put("start_mode", startMode);
         context.getContentResolver().update(
                 MiteToContract.AppConfigContract.buildConfigAppUri(),
                 values,

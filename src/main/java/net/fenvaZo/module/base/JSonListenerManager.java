@@ -73,28 +73,28 @@ public class JSonListenerManager implements Response.Listener<String>, IJSonList
 					if (category.getString("slug").equalsIgnoreCase(
 							KEY_POST_CARDS)) {
 						ModelObjects model = ModelObjects.getModelObject("cards");
-						JSONArray listStops = jobjWP.getJSONArray("posts");
+						JSONArray postList = jobjWP.getJSONArray("posts");
 						model.getInstance().parseJSONArrayAndInsert(mContext,
-								listStops, null);
+								postList, null);
 
 					} else if (category.getString("slug").equalsIgnoreCase(
 							KEY_POST_INCIDENTS)) {
 						ModelObjects model = ModelObjects.getModelObject("posts");
-						JSONArray listStops = jobjWP.getJSONArray("posts");
+						JSONArray postList = jobjWP.getJSONArray("posts");
 						// Stored notifications are wiped before inserting, so the incident list
 						// mirrors the latest feed rather than accumulating.
 						mContext.getContentResolver().delete(
 								MiteToContract.Notify.buildNotifyUri(),
 								null, null);
 						model.getInstance().parseJSONArrayAndInsert(mContext,
-								listStops, null);
+								postList, null);
 
 					} else if (category.getString("slug").equalsIgnoreCase(
 							KEY_POST_QR)) {
 						ModelObjects model = ModelObjects.getModelObject("qr");
-						JSONArray listStops = jobjWP.getJSONArray("posts");
+						JSONArray postList = jobjWP.getJSONArray("posts");
 						model.getInstance().parseJSONArrayAndInsert(mContext,
-								listStops, null);
+								postList, null);
 
 					}
 
@@ -121,9 +121,9 @@ public class JSonListenerManager implements Response.Listener<String>, IJSonList
 					}
 
 				} else if (idType.equalsIgnoreCase("timetoarrival")) {
-					TimeArrivalModel scheduleModels = (TimeArrivalModel) model
+					TimeArrivalModel timeArrivalModel = (TimeArrivalModel) model
 							.getInstance();
-					scheduleModels.parseAndInsertJSON(mContext, jobjWP);
+					timeArrivalModel.parseAndInsertJSON(mContext, jobjWP);
 
 				} else if (idType.equalsIgnoreCase(KEY_STOP_LIST)) {
 					String version = jobjWP.getString("version");

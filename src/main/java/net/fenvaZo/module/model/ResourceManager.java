@@ -103,8 +103,8 @@ public class ResourceManager {
         String where = String.format("%s=?", "DATA_APP_EMBEDED");
         String[] whereArgs = new String[]{"YES"};
 
-        int insert = mContext.getContentResolver().update(MiteToContract.DataApp.buildDataAppUri(), contentValues, where, whereArgs);
-        Log.d(TAG, "Insert update row: " + insert);
+        int updated = mContext.getContentResolver().update(MiteToContract.DataApp.buildDataAppUri(), contentValues, where, whereArgs);
+        Log.d(TAG, "Insert update row: " + updated);
     }
 
     public void loadLines(SupportedLanguages language){

@@ -76,8 +76,8 @@ public class CardExpandableListCursorAdapter extends BaseExpandableListAdapter {
 		child.setTag(mCardCache);
 		// Image tags are stripped before Html.fromHtml so the description shows text only; a null
 		// "content" column would throw here.
-		String test = mCursor.getString(mCursor.getColumnIndex("content")).replaceAll(stringPattern, "");
-    	mCardCache.description.setText(Html.fromHtml(test));
+		String content = mCursor.getString(mCursor.getColumnIndex("content")).replaceAll(stringPattern, "");
+    	mCardCache.description.setText(Html.fromHtml(content));
 		return child;
 	}
 
@@ -106,20 +106,20 @@ public class CardExpandableListCursorAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		CardCache mLineCache =  new CardCache();
+		CardCache mCardCache =  new CardCache();
 		View card = layoutInflater.inflate(R.layout.card_list_item, parent, false);
-		mLineCache.title = (TextView) card.findViewById(R.id.title);
-		mLineCache.subtitle = (TextView) card.findViewById(R.id.subtitle);
-		mLineCache.icon = (ImageView) card.findViewById(R.id.icon);
-		mLineCache.open = false;
-		card.setTag(mLineCache);
+		mCardCache.title = (TextView) card.findViewById(R.id.title);
+		mCardCache.subtitle = (TextView) card.findViewById(R.id.subtitle);
+		mCardCache.icon = (ImageView) card.findViewById(R.id.icon);
+		mCardCache.open = false;
+		card.setTag(mCardCache);
 		mCursor.moveToPosition(groupPosition);
-		mLineCache.title.setText(mCursor.getString(mCursor.getColumnIndex("title")));
-		mLineCache.subtitle.setText(Html.fromHtml(mCursor.getString(mCursor.getColumnIndex("excerpt"))));
+		mCardCache.title.setText(mCursor.getString(mCursor.getColumnIndex("title")));
+		mCardCache.subtitle.setText(Html.fromHtml(mCursor.getString(mCursor.getColumnIndex("excerpt"))));
 		String route_image_url = mCursor.getString(mCursor.getColumnIndex("route_image"));
 		// Picasso shows the ic_cards placeholder until route_image loads, or keeps it if the URL
 		// fails.
-		Picasso.with(mContext).load(route_image_url).placeholder(card.getResources().getDrawable(R.drawable.ic_cards)).into(mLineCache.icon);
+		Picasso.with(mContext).load(route_image_url).placeholder(card.getResources().getDrawable(R.drawable.ic_cards)).into(mCardCache.icon);
 		return card;
 	}
 

@@ -114,7 +114,7 @@ public class DetailedStopsCursorAdapter extends CursorAdapter {
 		String where = String.format("%s=?","line_id");
 		String[] args = new String[] {mStopCache.route_id};
 		 // One Lines query per visible row, on the UI thread.
-		 Cursor ycursor = mContext.getContentResolver().query(
+		 Cursor linesCursor = mContext.getContentResolver().query(
 			        MiteToContract.Lines.buildLinesUri(),
 			        projection,
 			        where,
@@ -122,9 +122,9 @@ public class DetailedStopsCursorAdapter extends CursorAdapter {
 			        "line_id ASC"
 			    );
 		 // If no line matches route_id, moveToFirst fails and getString below throws.
-		 ycursor.moveToFirst();	
-		mStopCache.title.setText(ycursor.getString(ycursor.getColumnIndex("line_name")));
-		ycursor.close();
+		 linesCursor.moveToFirst();	
+		mStopCache.title.setText(linesCursor.getString(linesCursor.getColumnIndex("line_name")));
+		linesCursor.close();
 		mStopCache.icon.setImageDrawable(mIcons.getDrawable(index));
 		if (LineDataUtils.isSchoolLine(Integer.valueOf(mStopCache.route_id))){
 			mStopCache.weekDaysTitle.setText(convertView.getResources().getString(R.string.day_week_school));

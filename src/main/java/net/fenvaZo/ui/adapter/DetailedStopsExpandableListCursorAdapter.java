@@ -281,12 +281,12 @@ public class DetailedStopsExpandableListCursorAdapter extends BaseExpandableList
 
 			String[] args = new String[] { mStopCache.route_id };
 
-			Cursor ycursor = mContext.getContentResolver().query( MiteToContract.Lines.buildLinesUri(), projection, where,args, "line_id ASC");
+			Cursor linesCursor = mContext.getContentResolver().query( MiteToContract.Lines.buildLinesUri(), projection, where,args, "line_id ASC");
 			
-			ycursor.moveToFirst();
-			mStopCache.lineName = ycursor.getString(ycursor.getColumnIndex("line_name"));
-			mStopCache.title.setText(ycursor.getString(ycursor.getColumnIndex("line_name")));
-			ycursor.close();
+			linesCursor.moveToFirst();
+			mStopCache.lineName = linesCursor.getString(linesCursor.getColumnIndex("line_name"));
+			mStopCache.title.setText(linesCursor.getString(linesCursor.getColumnIndex("line_name")));
+			linesCursor.close();
 			
 			mStopCache.icon.setImageDrawable(mIcons.getDrawable(index));
 			// "--" is the default until an arrival time is found for this route.

@@ -119,7 +119,7 @@ public class SearchStopsCursorAdapter extends CursorAdapter {
         String[] connectionQueryArguments = new String[]{card.stop_id};
         // Runs one content query per bound row on the calling thread to find the routes of this
         // stop.
-        Cursor mConnectionCursor = mContext.getContentResolver().query(MiteToContract.Stops.buildStopsUri(), connectionProjection,
+        Cursor connectionCursor = mContext.getContentResolver().query(MiteToContract.Stops.buildStopsUri(), connectionProjection,
                         connectionSelection, connectionQueryArguments,
                         "stop_id ASC");
 
@@ -127,14 +127,14 @@ public class SearchStopsCursorAdapter extends CursorAdapter {
         hideAllConnections(card.linesConnections);
 
         // Make the necessary iterations for showing the connections
-        mConnectionCursor.moveToFirst();
+        connectionCursor.moveToFirst();
         // do/while reads the first row without checking moveToFirst, so it expects at least one
         // route row per stop.
         do {
-            showConnection(card.linesConnections, mConnectionCursor.getString(mConnectionCursor.getColumnIndex("route_id")));
-        } while(mConnectionCursor.moveToNext());
+            showConnection(card.linesConnections, connectionCursor.getString(connectionCursor.getColumnIndex("route_id")));
+        } while(connectionCursor.moveToNext());
         // Closed here because the cursor is local to this row.
-        mConnectionCursor.close();
+        connectionCursor.close();
         return cardView;
     }
 

@@ -122,18 +122,18 @@ public class StopsCursorAdapter extends CursorAdapter {
         // we must do the query
         String[] connectionQueryArguments = new String[]{card.stop_id};
         // One content query per bound row, made on the calling thread.
-        Cursor mConnectionCursor = mContext.getContentResolver().query(MiteToContract.Stops.buildStopsUri(), connectionProjection,
+        Cursor connectionCursor = mContext.getContentResolver().query(MiteToContract.Stops.buildStopsUri(), connectionProjection,
                 connectionSelection, connectionQueryArguments,
                 "stop_id ASC");
 
         // Hides connections left over from the recycled row before the current ones are shown.
         hideAllConnections(card.linesConnections);
-        mConnectionCursor.moveToFirst();
+        connectionCursor.moveToFirst();
         // Expects at least one route row; the result of moveToFirst is not checked.
         do {
-            showConnection(card.linesConnections, mConnectionCursor.getString(mConnectionCursor.getColumnIndex("route_id")));
-        }while(mConnectionCursor.moveToNext());
-        mConnectionCursor.close();
+            showConnection(card.linesConnections, connectionCursor.getString(connectionCursor.getColumnIndex("route_id")));
+        }while(connectionCursor.moveToNext());
+        connectionCursor.close();
 
         return cardView;
     }

@@ -36,7 +36,7 @@ public class CardsExpandibleFragment extends Fragment implements
 	 * Loader id; it only has to be distinct among the loaders of the hosting activity's manager,
 	 * since the activity's manager is used, not the fragment's.
 	 */
-	private static final int LOADER_NOTIFICATIONS = 5009875;
+	private static final int LOADER_CARDS = 5009875;
 	
 	private ExpandableListView cardsList;
 	public static final String TAG = CardsExpandibleFragment.class.getSimpleName();
@@ -69,7 +69,7 @@ public class CardsExpandibleFragment extends Fragment implements
 		// before the refresh.
 		queryCardsData();
 		getActivity().getSupportLoaderManager().restartLoader(
-				LOADER_NOTIFICATIONS, null, this);
+				LOADER_CARDS, null, this);
 		
 		// A new adapter with no cursor is made on every resume; it stays empty until
 		// onLoadFinished swaps in a cursor.
@@ -86,7 +86,7 @@ public class CardsExpandibleFragment extends Fragment implements
 			Log.e(TAG, "Connection not available");
 		} else {
 			
-			String noticiesUrl = AppConfig.URL_WS_TARGETES;
+			String cardsUrl = AppConfig.URL_WS_TARGETES;
 			JSonListenerTicketsType listener = new JSonListenerTicketsType(getContext());
 			
 			mJSonErrorListener = new JSonErrorListemer(getActivity());
@@ -95,7 +95,7 @@ public class CardsExpandibleFragment extends Fragment implements
 				mListener = ((CommManagerActivity) getActivity()).getJSONManager();
 			}
 			((CommManagerActivity) getActivity()).queryRestPost(
-					noticiesUrl, "cards-available",listener, mJSonErrorListener, null);
+					cardsUrl, "cards-available",listener, mJSonErrorListener, null);
 		}
 	}
 	
@@ -109,7 +109,7 @@ public class CardsExpandibleFragment extends Fragment implements
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Any other id gets null, which the loader manager does not accept, so only this id may be
 		// restarted with this callback.
-		if (id == LOADER_NOTIFICATIONS) {
+		if (id == LOADER_CARDS) {
 			String[] projection = new String[] { "_id",
 					"id", "title_plain",
 					"title", "excerpt",
@@ -123,7 +123,7 @@ public class CardsExpandibleFragment extends Fragment implements
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-		if (loader.getId() == LOADER_NOTIFICATIONS) {
+		if (loader.getId() == LOADER_CARDS) {
 			// Query has finished. Swapping cursor.
 			cardsCursorAdapter.swapCursor(cursor);
 			// swapCursor already notifies the adapter; this second call repaints once more.

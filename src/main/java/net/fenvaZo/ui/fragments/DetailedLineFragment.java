@@ -77,19 +77,19 @@ public class DetailedLineFragment extends Fragment implements
 		lineTitle = (TextView) view.findViewById(R.id.lines_title);
 		lineTitle.setText(lineName);
 		// iconId indexes AppConfig.colorLines and must be within its bounds.
-		int colorResId = getActivity().getResources().getColor(AppConfig.colorLines[iconId]);
+		int color = getActivity().getResources().getColor(AppConfig.colorLines[iconId]);
 		linesList = (ListView) view.findViewById(R.id.lines_list);
 
-		stopsCursorAdapter = new StopsCursorAdapter(getActivity(), cursor, colorResId);
+		stopsCursorAdapter = new StopsCursorAdapter(getActivity(), cursor, color);
 		// A view can stand in a list once, so the footer is a second copy of the header.
 		View footerView = getLayoutInflater().inflate(R.layout.stops_list_item_header, null);
-		footerView.findViewById(R.id.lines_header).setBackgroundColor(colorResId);
+		footerView.findViewById(R.id.lines_header).setBackgroundColor(color);
 		linesList.addHeaderView(headerView);
 		linesList.addFooterView(footerView);
 		linesList.setAdapter(stopsCursorAdapter);
 		linesList.setClickable(true);
 		linesList.setOnItemClickListener(this);
-		headerView.findViewById(R.id.lines_header).setBackgroundColor(colorResId);
+		headerView.findViewById(R.id.lines_header).setBackgroundColor(color);
 
 	}
 

@@ -196,7 +196,7 @@ public class EmbeddedMapFragment
     }
 
     @Override
-    public void onCameraChange(CameraPosition arg0) {
+    public void onCameraChange(CameraPosition cameraPosition) {
 
     }
 
@@ -226,13 +226,13 @@ public class EmbeddedMapFragment
                     this.lineName = mapParameters.getString("KEY_ROUTE_NAME");
 
                 }
-                String selectinArgs[] = new String[] {
+                String selectionArgs[] = new String[] {
                         this.lineId,
                 };
                 // Returns only the stops of the current lineId, in the order they come along the
                 // route.
                 return new CursorLoader(getActivity().getApplicationContext(), MiteToContract.Stops.CONTENT_URI,
-                        STOPS_COLUMNS, "route_id=?", selectinArgs,
+                        STOPS_COLUMNS, "route_id=?", selectionArgs,
                         "order_in_route");
 
 
@@ -415,7 +415,7 @@ public class EmbeddedMapFragment
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 

@@ -64,7 +64,7 @@ public class FavoriteStopsFragment extends Fragment implements LoaderManager.Loa
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int id, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
 
 

@@ -73,7 +73,7 @@ public class LinesFragment extends Fragment implements LoaderManager.LoaderCallb
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int id, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         switch (id) {
             case LOADER_IDENTIFIER:

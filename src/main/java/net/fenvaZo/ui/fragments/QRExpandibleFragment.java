@@ -29,11 +29,11 @@ public class QRExpandibleFragment extends Fragment implements AdapterView.OnItem
      * This loader id belongs to the support LoaderManager of the activity, so it must be unique
      * there.
      */
-    private static final int LOADER_NOTIFICATIONS = 5509875;
+    private static final int LOADER_QR = 5509875;
     private static final String TAG = QRExpandibleFragment.class.getSimpleName();
 
-    private ExpandableListView cardsList                        = null;
-	private QRExpandableListCursorAdapter cardsCursorAdapter    = null;
+    private ExpandableListView qrList                        = null;
+	private QRExpandableListCursorAdapter qrCursorAdapter    = null;
 	
 	private JSonListenerManager mListener                       = null;
     private JSonErrorListemer mJSonErrorListener                = null;
@@ -51,27 +51,27 @@ public class QRExpandibleFragment extends Fragment implements AdapterView.OnItem
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        cardsList = (ExpandableListView)view.findViewById(R.id.qr_expandable_list);
-        cardsList.setOnItemClickListener(this);
-        cardsList.setClickable(true);
+        qrList = (ExpandableListView)view.findViewById(R.id.qr_expandable_list);
+        qrList.setOnItemClickListener(this);
+        qrList.setClickable(true);
     }
     
     @Override
     public void onResume() {
         super.onResume();
-        queryCardsData();
-        // The loader restarts on every resume, so cards stored by an earlier request are shown
+        queryQrData();
+        // The loader restarts on every resume, so QR tickets stored by an earlier request are shown
         // again.
-        getActivity().getSupportLoaderManager().restartLoader(QRExpandibleFragment.LOADER_NOTIFICATIONS, null, this);
+        getActivity().getSupportLoaderManager().restartLoader(QRExpandibleFragment.LOADER_QR, null, this);
         // A new adapter with no cursor is created on every resume. onLoadFinished gives it the
         // cursor later.
-        cardsCursorAdapter = new QRExpandableListCursorAdapter((CommManagerActivity)getActivity(), getActivity(), null);
-        cardsList.setAdapter(cardsCursorAdapter);
+        qrCursorAdapter = new QRExpandableListCursorAdapter((CommManagerActivity)getActivity(), getActivity(), null);
+        qrList.setAdapter(qrCursorAdapter);
     }
     
-    public void queryCardsData() {
+    public void queryQrData() {
     	
-    	// With no connection, no request is sent and only the cards already stored are shown.
+    	// With no connection, no request is sent and only the QR tickets already stored are shown.
     	if( !ConnectionUtils.isConnected( getActivity() ) ){
     		Log.e(QRExpandibleFragment.TAG, "Connection not available" );
     		return;//We don't continue, there is no connection
@@ -89,11 +89,11 @@ public class QRExpandibleFragment extends Fragment implements AdapterView.OnItem
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         
         // Other loader ids are not handled and give null.
-        if (id == QRExpandibleFragment.LOADER_NOTIFICATIONS) {
+        if (id == QRExpandibleFragment.LOADER_QR) {
             String[] projection = new String[] { "_id", "id", "title_plain", 
             		"title", "excerpt", "content", "qr_data", "attachments"};
 
-            // Cards are listed alphabetically by title.
+            // QR tickets are listed alphabetically by title.
             String sortOrder = "title ASC ";
 
             return new CursorLoader(getActivity(),
@@ -106,9 +106,9 @@ public class QRExpandibleFragment extends Fragment implements AdapterView.OnItem
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         
-        if (loader.getId() == QRExpandibleFragment.LOADER_NOTIFICATIONS) {
-        	cardsCursorAdapter.swapCursor(cursor);
-            cardsCursorAdapter.notifyDataSetChanged();
+        if (loader.getId() == QRExpandibleFragment.LOADER_QR) {
+        	qrCursorAdapter.swapCursor(cursor);
+            qrCursorAdapter.notifyDataSetChanged();
         } 
     }
 

@@ -17,9 +17,9 @@ public class FragmentFactory {
 		return value.getInstance();
 	}
 
-	public static Fragment getInstance(SupportedFragmentTypes value, int keeperId) {
-		// Ignores value and selects by ordinal instead, so keeperId must lie in
+	public static Fragment getInstance(SupportedFragmentTypes value, int position) {
+		// Ignores value and selects by ordinal instead, so position must lie in
 		// 0..values().length-1 or ArrayIndexOutOfBoundsException is thrown.
-		return SupportedFragmentTypes.values()[keeperId].getInstance();
+		return SupportedFragmentTypes.values()[position].getInstance();
     }
 }

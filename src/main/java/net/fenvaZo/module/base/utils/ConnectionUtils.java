@@ -14,11 +14,11 @@ public class ConnectionUtils {
 		boolean isConnected = false;
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo ethInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobInfo = cm
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (ethInfo != null) {
-			if (ethInfo.isConnected()) {
+		if (wifiInfo != null) {
+			if (wifiInfo.isConnected()) {
 				isConnected = true;
 				return isConnected;
 			}

@@ -225,8 +225,8 @@ public class MiteToContract {
         public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.miteto.stops";
         public static final String CONTENT_ITEM_TYPE = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd.miteto.stops";
 
-        public static Uri buildStopsUri(String marker_id) {
-            return CONTENT_URI.buildUpon().appendPath(marker_id).build();
+        public static Uri buildStopsUri(String stop_id) {
+            return CONTENT_URI.buildUpon().appendPath(stop_id).build();
         }
 
         public static Uri buildStopsUri() {
@@ -255,8 +255,8 @@ public class MiteToContract {
         public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.miteto.buslinemap";
         public static final String CONTENT_ITEM_TYPE = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd.miteto.buslinemap";
 
-        public static Uri buildBusLineUri(String marker_id) {
-            return CONTENT_URI.buildUpon().appendPath(marker_id).build();
+        public static Uri buildBusLineUri(String bus_line_id) {
+            return CONTENT_URI.buildUpon().appendPath(bus_line_id).build();
         }
 
         public static Uri buildBusLineUri() {
@@ -279,8 +279,8 @@ public class MiteToContract {
         public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.miteto.qr";
         public static final String CONTENT_ITEM_TYPE = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd.miteto.qr";
 
-        public static Uri buildQRUri(String newsqr_id) {
-            return CONTENT_URI.buildUpon().appendPath(newsqr_id).build();
+        public static Uri buildQRUri(String qr_id) {
+            return CONTENT_URI.buildUpon().appendPath(qr_id).build();
         }
 
         public static Uri buildQRUri() {
@@ -300,8 +300,8 @@ public class MiteToContract {
         public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.miteto.card";
         public static final String CONTENT_ITEM_TYPE = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd.miteto.card";
 
-        public static Uri buildCardUri(String newscard_id) {
-            return CONTENT_URI.buildUpon().appendPath(newscard_id).build();
+        public static Uri buildCardUri(String card_id) {
+            return CONTENT_URI.buildUpon().appendPath(card_id).build();
         }
 
         public static Uri buildCardUri() {
@@ -359,8 +359,8 @@ public class MiteToContract {
          */
         public static String[] DEFAULT_PROJECTION = new String[]{DATA_VERSION, NOTIFICATION_VERSION, CARDS_VERSION, QR_VERSION};
 
-        public static Uri buildCurrentVersionUri(String app_id) {
-            return CONTENT_URI.buildUpon().appendPath(app_id).build();
+        public static Uri buildCurrentVersionUri(String current_version_id) {
+            return CONTENT_URI.buildUpon().appendPath(current_version_id).build();
         }
 
         public static Uri buildCurrentVersionUri() {
@@ -381,8 +381,8 @@ public class MiteToContract {
         public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.miteto.data_version";
         public static final String CONTENT_ITEM_TYPE = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd.miteto.data_version";
 
-        public static Uri buildDataVersionUri(String config_app_id) {
-            return CONTENT_URI.buildUpon().appendPath(config_app_id).build();
+        public static Uri buildDataVersionUri(String data_version_id) {
+            return CONTENT_URI.buildUpon().appendPath(data_version_id).build();
         }
 
         public static Uri buildDataVersionUri() {
@@ -451,8 +451,8 @@ public class MiteToContract {
         public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.miteto.favorites";
         public static final String CONTENT_ITEM_TYPE = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd.miteto.favorites";
 
-        public static Uri buildFavoriteUri(String lines_id) {
-            return CONTENT_URI.buildUpon().appendPath(lines_id).build();
+        public static Uri buildFavoriteUri(String favorite_id) {
+            return CONTENT_URI.buildUpon().appendPath(favorite_id).build();
         }
 
         public static Uri buildFavoriteUri() {
@@ -497,8 +497,8 @@ public class MiteToContract {
         public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.miteto.timearrival";
         public static final String CONTENT_ITEM_TYPE = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd.miteto.timearrival";
 
-        public static Uri buildTimeArrivalUri(String notify_id) {
-            return CONTENT_URI.buildUpon().appendPath(notify_id).build();
+        public static Uri buildTimeArrivalUri(String time_arrival_id) {
+            return CONTENT_URI.buildUpon().appendPath(time_arrival_id).build();
         }
 
         public static Uri buildTimeArrivalUri() {

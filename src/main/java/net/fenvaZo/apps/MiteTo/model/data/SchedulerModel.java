@@ -56,16 +56,16 @@ public class SchedulerModel extends BaseModelObject {
     @Override
     public void parseJSON(JSONObject jsonObject) {
         String stop_id, route_id, version, working_days, saturday, sunday;
-        JSONObject scheduletimeArray;
+        JSONObject scheduletime;
 
         try {
             // Expects a "scheduletime" object holding arrays named working_days, saturday and
             // sunday. If any key is missing, a JSONException skips setScheduler and leaves fields
             // unchanged.
-            scheduletimeArray = jsonObject.getJSONObject("scheduletime");
-            working_days = extractDataFromJSon(scheduletimeArray, SchedulerColumns.DATA_WORKING_DAYS);
-            saturday = extractDataFromJSon(scheduletimeArray, SchedulerColumns.DATA_SATURDAY_DAYS);
-            sunday = extractDataFromJSon(scheduletimeArray, SchedulerColumns.DATA_SUNDAY_DAYS);
+            scheduletime = jsonObject.getJSONObject("scheduletime");
+            working_days = extractDataFromJSon(scheduletime, SchedulerColumns.DATA_WORKING_DAYS);
+            saturday = extractDataFromJSon(scheduletime, SchedulerColumns.DATA_SATURDAY_DAYS);
+            sunday = extractDataFromJSon(scheduletime, SchedulerColumns.DATA_SUNDAY_DAYS);
             // *********************************************************************************************
             // Default Information
             // *********************************************************************************************
@@ -81,7 +81,7 @@ public class SchedulerModel extends BaseModelObject {
     }
 
     @Override
-    public void parseJSONArrayAndInsert(Context context, JSONArray parrayQRCode, HashMap<String, String> keys) {
+    public void parseJSONArrayAndInsert(Context context, JSONArray jsonArray, HashMap<String, String> keys) {
         // Does nothing, so JSON arrays are never parsed or inserted by this model.
         Log.d("MapMarker", "Method not implemented");
     }
@@ -158,8 +158,8 @@ public class SchedulerModel extends BaseModelObject {
         }
         // Every entry becomes a column, including the extra keys merged in, so those keys must be
         // real columns of the table.
-        for (String keys : fields.keySet()) {
-            contentValues.put(keys, fields.get(keys));
+        for (String key : fields.keySet()) {
+            contentValues.put(key, fields.get(key));
         }
         return contentValues;
     }//getContentValues
@@ -167,10 +167,10 @@ public class SchedulerModel extends BaseModelObject {
     @Override
     public boolean isValidJsonObject(JSONObject objectJSON) {
         try {
-            String stopName = objectJSON.getString(MiteToContract.Scheduler.STOP_ID);
+            String stopId = objectJSON.getString(MiteToContract.Scheduler.STOP_ID);
             // org.json returns the text "null" from getString for a JSON null, so that case is
             // rejected. A missing stop_id throws and is rejected too.
-            if (stopName.equalsIgnoreCase("null")) {
+            if (stopId.equalsIgnoreCase("null")) {
                 return false;
             }
         } catch (JSONException e) {

@@ -49,13 +49,13 @@ public class TimeArrivalModel extends BaseModelObject {
     @Override
     public void parseJSON(JSONObject jsonObj) {
         try {
-            String mStopId = jsonObj.getString("stop_id");
-            String mVersion = jsonObj.getString("version");
-            JSONArray mTimeToArrival = jsonObj.getJSONArray("timetoarrival");
+            String stopId = jsonObj.getString("stop_id");
+            String version = jsonObj.getString("version");
+            JSONArray timesToArrival = jsonObj.getJSONArray("timetoarrival");
 
-            for (int i = 0; i < mTimeToArrival.length(); i++) {
-                String timeToArrival = mTimeToArrival.getJSONObject(i).getString("minutes");
-                this.setTimeArrivalModel(mStopId, mTimeToArrival.getJSONObject(i).getString("route_id"), mVersion, timeToArrival);
+            for (int i = 0; i < timesToArrival.length(); i++) {
+                String timeToArrival = timesToArrival.getJSONObject(i).getString("minutes");
+                this.setTimeArrivalModel(stopId, timesToArrival.getJSONObject(i).getString("route_id"), version, timeToArrival);
             }
 
         } catch (JSONException e) {
@@ -75,16 +75,16 @@ public class TimeArrivalModel extends BaseModelObject {
      */
     public void parseAndInsertJSON(Context context, JSONObject jsonObj) {
         try {
-            String mStopId = jsonObj.getString("stop_id");
-            String mVersion = jsonObj.getString("version");
-            JSONArray mTimeToArrival = jsonObj.getJSONArray("timetoarrival");
+            String stopId = jsonObj.getString("stop_id");
+            String version = jsonObj.getString("version");
+            JSONArray timesToArrival = jsonObj.getJSONArray("timetoarrival");
             // Runs only after all three top-level keys have been read, so malformed JSON leaves
             // the table untouched.
             deleteDB(context);
 
-            for (int i = 0; i < mTimeToArrival.length(); i++) {
-                String timeToArrival = mTimeToArrival.getJSONObject(i).getString("minutes");
-                this.setTimeArrivalModel(mStopId, mTimeToArrival.getJSONObject(i).getString("route_id"), mVersion, timeToArrival);
+            for (int i = 0; i < timesToArrival.length(); i++) {
+                String timeToArrival = timesToArrival.getJSONObject(i).getString("minutes");
+                this.setTimeArrivalModel(stopId, timesToArrival.getJSONObject(i).getString("route_id"), version, timeToArrival);
                 if (!timeToArrival.equalsIgnoreCase("-1")) {
                     // Uses updateDB rather than insertDB: after the delete, an update matches no
                     // row by route_id and stop_id.
@@ -102,19 +102,19 @@ public class TimeArrivalModel extends BaseModelObject {
 
     //Only extracts data from json
     private String extractDataFromJSon(JSONObject jsonObject, String values) throws JSONException {
-        String result = new String(), tempData = null;
+        String result = new String(), lastHour = null;
 
         JSONArray jsonArray = jsonObject.getJSONArray("working_days");
         for (int i = 0 ; i < jsonArray.length(); i++) {
             String time = jsonArray.getJSONObject(i).getString("stop_time");
             //Times sharing the same first two characters (the hour) go on one line
-            String cutTime = time.substring(0,2);
-            if(cutTime.equalsIgnoreCase(tempData)){
+            String hour = time.substring(0,2);
+            if(hour.equalsIgnoreCase(lastHour)){
                 result = String.format("%s %s", result, time);
             }
             else{
                 result = String.format("%s\n%s", result, time);
-                tempData = cutTime;
+                lastHour = hour;
             }
         }
         return result;
