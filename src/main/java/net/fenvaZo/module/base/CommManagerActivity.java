@@ -199,7 +199,7 @@ public class CommManagerActivity extends FragmentActivity {
             Log.e(TAG, "Exception on queryRestStopList");
             // If queueing fails, the stored version record is reset so the next update check
             // reloads data.
-            PersistenceUtils.inializeCurrentVersionIfError(context, TAG);
+            PersistenceUtils.initializeCurrentVersionIfError(context, TAG);
         }
     }
 

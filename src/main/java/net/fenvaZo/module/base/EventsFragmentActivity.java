@@ -118,7 +118,7 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
                             }
                             // Runs on every check that finds existing data, whether or not an
                             // update was found.
-                            PersistenceUtils.inializeCurrentVersionIfError(context, TAG);
+                            PersistenceUtils.initializeCurrentVersionIfError(context, TAG);
 
                         }
                         cursor.close();
@@ -162,7 +162,7 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
                             // New Cards versions available
                             if (serverCardVersion.compareTo(cursor.getString(cursor.getColumnIndex("CARDS_VERSION"))) > 0) {
                                 // Update version data
-                                queyCards();
+                                queryCards();
                                 // Only this kind's column is written, so a later block in the
                                 // same response keeps the version stored here.
                                 ContentValues values = new ContentValues();
@@ -202,7 +202,7 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
     /**
      * Queries update of cards
      */
-    private void queyCards() {
+    private void queryCards() {
         // The background step only passes the context on; the work runs in onPostExecute on the
         // main thread.
         AsyncTask<Context, Void, Void> asyncTask = new AsyncTask<Context, Void, Void>() {
@@ -339,7 +339,7 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
      * @param lastActivity
      * @param lastFragment
      */
-    public static void setAppLastActivtyState(Context context, int lastActivity, int lastFragment) {
+    public static void setAppLastActivityState(Context context, int lastActivity, int lastFragment) {
         // The config row is the one with id_activity 0; every call writes to it.
         String mSelectionClause = String.format("%s=?", "id_activity");
         String[] mSelectionArgs = {"0"};
@@ -368,7 +368,7 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
      * @param startMode
      */
     public static void setAppConfigState(Context context, int startMode) {
-        // Same id_activity=0 row as setAppLastActivtyState.
+        // Same id_activity=0 row as setAppLastActivityState.
         String mSelectionClause = String.format("%s=?", "id_activity");
         String[] mSelectionArgs = {"0"};
         Cursor cursor = context.getContentResolver().query(MiteToContract.AppConfigContract.buildConfigAppUri(), null, null, null, null);
@@ -393,7 +393,7 @@ public abstract class EventsFragmentActivity extends CommManagerActivity impleme
      * @param context
      * @return
      */
-    public static int getAppLastActivtyState(Context context) {
+    public static int getAppLastActivityState(Context context) {
         String[] projection = {"last_activity"};
         Cursor cursor = context.getContentResolver().query(MiteToContract.AppConfigContract.buildConfigAppUri(), projection, null, null, "id_activity ASC ");
         // Reads the row with the lowest id_activity, or 0 if the table is empty.

@@ -65,7 +65,7 @@ public class ConfigFragment extends Fragment implements
 		startedPagesValues = getResources().getStringArray(R.array.started_fragment);
 		// Also calls loadPreferences, so the start spinner shows the saved page before listeners
 		// are set.
-		showStarPages(startedPagesValues);
+		showStartPages(startedPagesValues);
 		
 		supportedLanguages = SupportedLanguages.values(); 
 		languageValues = new ArrayList<String>();
@@ -79,7 +79,7 @@ public class ConfigFragment extends Fragment implements
 		
 		showLanguages(languageValues);
 		
-		// Listeners are set again though showLanguages and showStarPages already set them; setting
+		// Listeners are set again though showLanguages and showStartPages already set them; setting
 		// twice has no extra effect.
 		startSpinner.setOnItemSelectedListener(this);
 		languageSpinner.setOnItemSelectedListener(this);
@@ -116,7 +116,7 @@ public class ConfigFragment extends Fragment implements
 
 	}
 
-	public void showStarPages(String[] values) {
+	public void showStartPages(String[] values) {
 		// Creating adapter for spinner
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
 				getActivity(), R.layout.simple_spinner_item, values);

@@ -48,7 +48,7 @@ public class MainScreenTest {
         AppRun.settle(300);
         assertEquals(LinesFragment.class, shown(activity).getClass());
         // the settings row keeps the last page and the start page, whichever is written first
-        EventsFragmentActivity.setAppLastActivtyState(activity, 3, 2);
+        EventsFragmentActivity.setAppLastActivityState(activity, 3, 2);
 
         AppRun.openDrawerEntry(activity, 9);
         AppRun.settle(300);
@@ -61,8 +61,8 @@ public class MainScreenTest {
         startPage.setSelection(6, false);
         AppRun.settle(300);
         assertEquals(6, EventsFragmentActivity.getAppConfigState(activity));
-        EventsFragmentActivity.setAppLastActivtyState(activity, 4, 1);
-        assertEquals(4, EventsFragmentActivity.getAppLastActivtyState(activity));
+        EventsFragmentActivity.setAppLastActivityState(activity, 4, 1);
+        assertEquals(4, EventsFragmentActivity.getAppLastActivityState(activity));
         assertEquals(1, EventsFragmentActivity.getAppLastFragmentState(activity));
         assertEquals(6, EventsFragmentActivity.getAppConfigState(activity));
         AppRun.finishAll();

@@ -224,7 +224,7 @@ public class MiteToDatabase extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS " + Tables.APP_CONFIG);
 		db.execSQL("DROP TABLE IF EXISTS " + Tables.CURRENT_VERSION);
 
-		createOnUpgrate(db);
+		createOnUpgrade(db);
 	}
 
 	public void saveState(Context context) {
@@ -236,7 +236,7 @@ public class MiteToDatabase extends SQLiteOpenHelper {
 	 * Mirrors onCreate without favorites, which survives the drop. Any table added to onCreate
 	 * must be added here too.
 	 */
-	private void createOnUpgrate(SQLiteDatabase db) {
+	private void createOnUpgrade(SQLiteDatabase db) {
 		db.execSQL(CREATE_TABLE_CONFIG_APP);
 		db.execSQL(CREATE_TABLE_STOPS);
 		db.execSQL(CREATE_TABLE_LINES);

@@ -51,7 +51,7 @@ public class PersistenceUtils {
      * are then reset to "0" and data_version is emptied, so the next version check reloads
      * everything.
      */
-    public static void inializeCurrentVersionIfError(Context c, String TAG) {
+    public static void initializeCurrentVersionIfError(Context c, String TAG) {
         String[] projection_All_Stops = {"route_id"};
 
         String selectionQuery = "route_id=?";
