@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
-/** The jobs that ask the server, here its stand-in. */
+/** The screens and checks that ask the server, here its stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class OnlineTest {

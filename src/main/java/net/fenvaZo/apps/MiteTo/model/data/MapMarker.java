@@ -16,14 +16,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * This class represent a map marker and its associated information.
+ * Model for a map marker; string values keyed by column name, with map_marker_id as the match key.
  */
 public class MapMarker extends BaseModelObject {
 
-    /**
-     * Model for a map marker; string values keyed by column name, with map_marker_id as the match
-     * key.
-     */
     private static final String TAG = MapMarker.class.getSimpleName();
     private HashMap<String, String> fields = null;
 

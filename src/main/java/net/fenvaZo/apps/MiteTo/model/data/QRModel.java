@@ -18,9 +18,6 @@ import org.json.JSONObject;
  * in the content provider QR table
  */
 public class QRModel extends BaseModelObject{
-    /**
-     * Model for a QR entry; values are strings keyed by column name, matched on id.
-     */
     private static final String TAG = QRModel.class.getSimpleName();
     private HashMap<String, String> fields = null;
 
