@@ -32,8 +32,8 @@ public class QRExpandibleFragment extends Fragment implements AdapterView.OnItem
     private static final int LOADER_QR = 5509875;
     private static final String TAG = QRExpandibleFragment.class.getSimpleName();
 
-    private ExpandableListView qrList                        = null;
-	private QRExpandableListCursorAdapter qrCursorAdapter    = null;
+    private ExpandableListView qrList                           = null;
+	private QRExpandableListCursorAdapter qrCursorAdapter       = null;
 	
 	private JSonListenerManager mListener                       = null;
     private JSonErrorListemer mJSonErrorListener                = null;
